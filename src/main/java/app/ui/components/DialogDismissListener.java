@@ -1,0 +1,41 @@
+package app.ui.components;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import ixvinex.soft.islamic.duaeistikhara.MainActivity;
+
+public final class DialogDismissListener implements DialogInterface.OnDismissListener {
+    public final int id;
+    public final AppCompatActivity activity;
+    public DialogDismissListener(AppCompatActivity owner,int id) {
+        this.id=id;
+        activity=owner;
+    }
+
+
+    /**
+     * Id 0 runs a delayed task 1500 ms after dismissal on the main thread.
+     */
+    public void onDismiss(final DialogInterface dialogInterface) {
+        switch (id){
+            case 0:
+                new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.i_2(this, 18), 1500L);
+                return;
+
+            default:
+                // Every other id assumes the owner is a MainActivity and throws ClassCastException
+                // otherwise.
+                SharedPreferences prefs = ((MainActivity)activity).getBaseContext().getSharedPreferences("Premium", Context.MODE_PRIVATE);
+                final SharedPreferences.Editor pref_editor = prefs.edit();
+                // Turns off the free premium flag with an asynchronous write.
+                pref_editor.putBoolean("freePremiumEnabled", false);
+                pref_editor.apply();
+                return;
+        }    }
+}
