@@ -27,12 +27,12 @@ import java.util.Objects;
 import ixvinex.soft.islamic.duaeistikhara.R;
 import ixvinex.soft.islamic.duaeistikhara.util.AdSessionState;
 import ixvinex.soft.islamic.duaeistikhara.util.ThemePrefs;
-import helpers.PremiumState;
-import bus.EventHub;
-import bus.EventHandler;
-import model.AyatActiveEvent;
-import model.CustomTypefaceSpan;
-import model.ThemeItem;
+import helpers.AppHelper;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import models.AyatActiveEvent;
+import models.CustomTypefaceSpan;
+import models.ThemeItem;
 import events.FontFamilyEvent;
 import events.FontSizeChangedEvent;
 import events.PlayingStateEvent;
@@ -45,8 +45,8 @@ import events.ShowTextAlignEvent;
 import events.ShowUrduHindiRomanEvent;
 import events.ShowUrduTranslationEvent;
 import events.ThemePositionEvent;
-import color.ColorLoader;
-import font.FontLoader;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Adapter over items, each cast to AyatItem. Every row inflates the same layout and becomes a
@@ -57,27 +57,27 @@ public final class AyatListAdapter extends RecyclerView.Adapter
 {
     public Context context;
     public ArrayList items;
-    @EventHandler
+    @Subscribe
     public void onIsPlayingEvent(PlayingStateEvent playingStateEvent) {
         AdSessionState.getInstance();
         throw null;
     }
-    @EventHandler
+    @Subscribe
     public void onFontFamilyEventChanged(final FontFamilyEvent fontFamilyEvent) {
         notifyDataSetChanged();
     }
     @SuppressLint("NotifyDataSetChanged")
-    @EventHandler
+    @Subscribe
     public void onCounterThemeListUpdatedEvent(final ThemePositionEvent themePositionEvent) {
         notifyDataSetChanged();
     }
     @SuppressLint({"NotifyDataSetChanged"})
-    @EventHandler
+    @Subscribe
     public void OnFontSizeChangedEvent(final FontSizeChangedEvent fontSizeChangedEvent) {
         notifyDataSetChanged();
     }
     @SuppressLint({"NotifyDataSetChanged"})
-    @EventHandler
+    @Subscribe
     public void OnShowTextAlignEvent(final ShowTextAlignEvent showTextAlignEvent) {
         String value = showTextAlignEvent.value;
         Integer defaultCounterPosition = ThemePrefs.defaultCounterPosition;
@@ -90,7 +90,7 @@ public final class AyatListAdapter extends RecyclerView.Adapter
         notifyDataSetChanged();
     }
     @SuppressLint({"NotifyDataSetChanged"})
-    @EventHandler
+    @Subscribe
     public void OnShowEngTransliteration(final ShowEngTransliterationEvent showEngTransliterationEvent) {
         Boolean value = showEngTransliterationEvent.value;
         Integer defaultCounterPosition = ThemePrefs.defaultCounterPosition;
@@ -102,7 +102,7 @@ public final class AyatListAdapter extends RecyclerView.Adapter
         notifyDataSetChanged();
     }
     @SuppressLint({"NotifyDataSetChanged"})
-    @EventHandler
+    @Subscribe
     public void OnShowUrduTranslationEvent(final ShowUrduTranslationEvent showUrduTranslationEvent) {
         Boolean value = showUrduTranslationEvent.value;
         Integer defaultCounterPosition = ThemePrefs.defaultCounterPosition;
@@ -112,7 +112,7 @@ public final class AyatListAdapter extends RecyclerView.Adapter
         notifyDataSetChanged();
     }
     @SuppressLint({"NotifyDataSetChanged"})
-    @EventHandler
+    @Subscribe
     public void OnShowPersianTranslationEvent(final ShowPersianTranslationEvent showPersianTranslationEvent) {
         Boolean value = showPersianTranslationEvent.value;
         Integer defaultCounterPosition = ThemePrefs.defaultCounterPosition;
@@ -122,7 +122,7 @@ public final class AyatListAdapter extends RecyclerView.Adapter
         notifyDataSetChanged();
     }
     @SuppressLint({"NotifyDataSetChanged"})
-    @EventHandler
+    @Subscribe
     public void OnShowEngTranslationEvent(final ShowEngTranslationEvent showEngTranslationEvent) {
         Boolean value = showEngTranslationEvent.value;
         Integer defaultCounterPosition = ThemePrefs.defaultCounterPosition;
@@ -132,7 +132,7 @@ public final class AyatListAdapter extends RecyclerView.Adapter
         notifyDataSetChanged();
     }
     @SuppressLint({"NotifyDataSetChanged"})
-    @EventHandler
+    @Subscribe
     public void OnShowHindiTranslationEvent(final ShowHindiTranslationEvent showHindiTranslationEvent) {
         Boolean value = showHindiTranslationEvent.value;
         Integer defaultCounterPosition = ThemePrefs.defaultCounterPosition;
@@ -142,7 +142,7 @@ public final class AyatListAdapter extends RecyclerView.Adapter
         notifyDataSetChanged();
     }
     @SuppressLint({"NotifyDataSetChanged"})
-    @EventHandler
+    @Subscribe
     public void OnShowHindiTransliterationEvent(final ShowHindiTransliterationEvent showHindiTransliterationEvent) {
         Boolean value = showHindiTransliterationEvent.value;
         Integer defaultCounterPosition = ThemePrefs.defaultCounterPosition;
@@ -152,7 +152,7 @@ public final class AyatListAdapter extends RecyclerView.Adapter
         notifyDataSetChanged();
     }
     @SuppressLint({"NotifyDataSetChanged"})
-    @EventHandler
+    @Subscribe
     public void OnUrduHindiRomanEventChanged(final ShowUrduHindiRomanEvent showUrduHindiRomanEvent) {
         Boolean value = showUrduHindiRomanEvent.value;
         Integer defaultCounterPosition = ThemePrefs.defaultCounterPosition;
@@ -168,7 +168,7 @@ public final class AyatListAdapter extends RecyclerView.Adapter
         return this.items.size();
     }
     @SuppressLint({"NotifyDataSetChanged"})
-    @EventHandler
+    @Subscribe
     public void onActiveAyatEvent(final AyatActiveEvent layoutState) {
         AdSessionState.getInstance();
         // The stored key is compared against each row's key during binding to decide which row is
@@ -219,7 +219,7 @@ public final class AyatListAdapter extends RecyclerView.Adapter
             }
             holder.ayatName.setGravity(17);
             if (Objects.equals(((AyatItem) items.get(i)).language, "english")) {
-                final Typeface poppins = FontLoader.load(context, R.font.poppins_regular);
+                final Typeface poppins = ResourcesCompat.getFont(context, R.font.poppins_regular);
                 headTxt.setTypeface(poppins);
                 bodyTxt.setTypeface(poppins);
                 // Unit 2 is COMPLEX_UNIT_SP. Header rows use fixed sizes and ignore the user font
@@ -227,8 +227,8 @@ public final class AyatListAdapter extends RecyclerView.Adapter
                 headTxt.setTextSize(2, 20.0f);
                 bodyTxt.setTextSize(2, 16.0f);
             } else if (Objects.equals(((AyatItem) items.get(i)).language, "urdu")) {
-                final Typeface urduFont = FontLoader.load(context, R.font.urdu);
-                headTxt.setTypeface(FontLoader.load(context, R.font.quran_majeed));
+                final Typeface urduFont = ResourcesCompat.getFont(context, R.font.urdu);
+                headTxt.setTypeface(ResourcesCompat.getFont(context, R.font.quran_majeed));
                 bodyTxt.setTypeface(urduFont);
                 headTxt.setTextSize(2, 26.0f);
                 bodyTxt.setTextSize(2, 20.0f);
@@ -251,10 +251,10 @@ public final class AyatListAdapter extends RecyclerView.Adapter
             final TextView infoTxt = holder.infoTxt;
             infoTxt.setText(infoText);
             if (Objects.equals(((AyatItem) items.get(i)).language, "urdu")) {
-                infoTxt.setTypeface(FontLoader.load(context, R.font.urdu));
+                infoTxt.setTypeface(ResourcesCompat.getFont(context, R.font.urdu));
                 infoTxt.setTextSize(2, 22.0f);
             } else if (Objects.equals(((AyatItem) items.get(i)).language, "english")) {
-                infoTxt.setTypeface(FontLoader.load(context, R.font.poppins_regular));
+                infoTxt.setTypeface(ResourcesCompat.getFont(context, R.font.poppins_regular));
                 infoTxt.setTextSize(2, 16.0f);
             }
             // Padding and border depend on the neighbours in a run of info rows. The first in a
@@ -359,7 +359,7 @@ public final class AyatListAdapter extends RecyclerView.Adapter
                 }
                 ayatName.setVisibility(0);
                 if (((AyatItem) items.get(i)).useQuranFont) {
-                    ayatName.setTypeface(FontLoader.load(context, R.font.quran_majeed));
+                    ayatName.setTypeface(ResourcesCompat.getFont(context, R.font.quran_majeed));
                     // Rows with the Quran font always show the English translation, even when its
                     // setting is off.
                     engTranslation.setVisibility(0);
@@ -373,7 +373,7 @@ public final class AyatListAdapter extends RecyclerView.Adapter
                     // covering "(2:255)".
                     final int start = ayatText.indexOf("(");
                     final int end = ayatText.indexOf(")") + 1;
-                    final Typeface spanTypeface = FontLoader.load(context, R.font.poppins_regular);
+                    final Typeface spanTypeface = ResourcesCompat.getFont(context, R.font.poppins_regular);
                     try {
                         // Flag 34 is SPAN_EXCLUSIVE_INCLUSIVE.
                         text.setSpan(new CustomTypefaceSpan(spanTypeface), start, end, 34);
@@ -397,7 +397,7 @@ public final class AyatListAdapter extends RecyclerView.Adapter
                 if (typeface != null) {
                     ayatName.setTypeface(typeface);
                 } else {
-                    ayatName.setTypeface(FontLoader.load(context, R.font.quran_majeed));
+                    ayatName.setTypeface(ResourcesCompat.getFont(context, R.font.quran_majeed));
                 }
             }
             // Sizes are derived from the user font size in sp. Example: size 30 gives Arabic 30,
@@ -437,13 +437,13 @@ public final class AyatListAdapter extends RecyclerView.Adapter
         // listener. The divider handling and registration after the block still run.
         try {
             final RelativeLayout parent = holder.parent;
-            final int bgPrimary = PremiumState.resolveAttr(R.attr.bgPrimary, parent);
-            PremiumState.resolveAttr(R.attr.bgAyatSecondary, parent);
-            int secondaryColor = PremiumState.resolveAttr(R.attr.textTheme, parent);
+            final int bgPrimary = AppHelper.getThemeColor(R.attr.bgPrimary, parent);
+            AppHelper.getThemeColor(R.attr.bgAyatSecondary, parent);
+            int secondaryColor = AppHelper.getThemeColor(R.attr.textTheme, parent);
             AdSessionState.getInstance();
             // Objects.equals tolerates a null key on either side. Info rows are never drawn as
             // active.
-            final boolean equals = Objects.equals(AdSessionState.layoutState.ayatKey, ((AyatItem) items.get(i)).key);
+            final boolean equals = Objects.equals(AdSessionState.layoutState.position, ((AyatItem) items.get(i)).position);
             final TextView ayatNum = holder.ayatNum;
             final TextView ayatUrduHindiRoman = holder.ayatUrduHindiRoman;
             final TextView engTransliteration = holder.engTransliteration;
@@ -470,13 +470,13 @@ public final class AyatListAdapter extends RecyclerView.Adapter
                 int textColor;
                 // Themes without a background image use fixed dark text and the theme color for
                 // secondary lines. Other themes take their colors from attributes.
-                if (((ThemeItem) ThemePrefs.paperThemes.get(ThemePrefs.getActiveDuaThemePosition(context))).background == null) {
+                if (((ThemeItem) ThemePrefs.paperThemes.get(ThemePrefs.getActiveDuaThemePosition(context))).color == null) {
                     textColor = Color.parseColor("#222222");
                     Color.parseColor("#555555");
-                    secondaryColor = ColorLoader.getColor(context, R.color.theme);
+                    secondaryColor = ContextCompat.getColor(context, R.color.theme);
                 } else {
-                    textColor = PremiumState.resolveAttr(R.attr.textPrimary, parent);
-                    PremiumState.resolveAttr(R.attr.textSecondary, parent);
+                    textColor = AppHelper.getThemeColor(R.attr.textPrimary, parent);
+                    AppHelper.getThemeColor(R.attr.textSecondary, parent);
                 }
                 // Setting the background explicitly also clears any active-row color left on a
                 // recycled view.
@@ -521,10 +521,10 @@ public final class AyatListAdapter extends RecyclerView.Adapter
             holder.lineDivider.setVisibility(8);
             holder.ayatName.setVisibility(0);
         }
-        // The adapter subscribes to EventHub on its first bind. The isRegistered check prevents a
+        // The adapter subscribes to EventBus on its first bind. The isRegistered check prevents a
         // second registration on later binds. No handler here fires before a row has been bound.
-        if (!EventHub.getDefault().isRegistered(this)) {
-            EventHub.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
     @Override

@@ -16,11 +16,11 @@ import com.google.android.material.card.MaterialCardView;
 
 import java.util.ArrayList;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import events.CounterThemeListUpdatedEvent;
 import helpers.AppHelper;
-import models.CounterTheme;
+import models.CounterThemeItem;
 import ixvinex.soft.islamic.duaeistikhara.R;
 import ixvinex.soft.islamic.duaeistikhara.util.PremiumUtils;
 import ixvinex.soft.islamic.duaeistikhara.util.ThemePrefs;
@@ -86,7 +86,7 @@ public final class CounterThemeAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
         CounterThemeViewHolder holder = (CounterThemeViewHolder) viewHolder;
-        CounterTheme counterThemeItem = (CounterTheme) this.items.get(i);
+        CounterThemeItem counterThemeItem = (CounterThemeItem) this.items.get(i);
         // All three preview swatches use one fixed color regardless of the item's theme.
         holder.previewColor.setBackground(createColorDrawable(Color.parseColor("#004E8F")));
         holder.resetBtnPreviewColor.setBackground(createColorDrawable(Color.parseColor("#004E8F")));
@@ -94,17 +94,17 @@ public final class CounterThemeAdapter extends RecyclerView.Adapter {
         int bgColor = AppHelper.getThemeColor(R.attr.bgAyatSecondary, holder.cardView);
         // Plain themes hide the background image and take the card color from the current theme
         // attribute; image themes show their own resource.
-        if (counterThemeItem.plainColor) {
+        if (counterThemeItem.isPlain) {
             holder.counterBgImage.setVisibility(8);
             holder.cardView.setBackgroundColor(bgColor);
         } else {
-            holder.counterBgImage.setImageResource(((CounterTheme) this.items.get(i)).imageRes);
+            holder.counterBgImage.setImageResource(((CounterThemeItem) this.items.get(i)).imageRes);
             holder.counterBgImage.setVisibility(0);
         }
-        holder.themeNameText.setText(((CounterTheme) this.items.get(i)).name + "");
+        holder.themeNameText.setText(((CounterThemeItem) this.items.get(i)).name + "");
         // Selection is compared by list position, so reordering items changes which row appears
         // selected.
-        if (ThemePrefs.getSelectedTheme(this.context) == i) {
+        if (ThemePrefs.getActiveCounterThemePosition(this.context) == i) {
             int selectedStrokeColor = AppHelper.getThemeColor(R.attr.textTheme, holder.parentLayout);
             holder.cardView.setStrokeWidth(7);
             holder.cardView.setStrokeColor(selectedStrokeColor);
@@ -121,7 +121,7 @@ public final class CounterThemeAdapter extends RecyclerView.Adapter {
                 holder.checkIcon.setVisibility(4);
                 holder.checkIconParent.setVisibility(4);
             } else {
-                boolean z = ((CounterTheme) this.items.get(i)).locked;
+                boolean z = ((CounterThemeItem) this.items.get(i)).locked;
                 holder.checkIcon.setVisibility(0);
                 if (z) {
                     holder.checkIconParent.setVisibility(0);

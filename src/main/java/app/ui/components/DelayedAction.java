@@ -22,7 +22,7 @@ public final class DelayedAction implements Runnable {
         switch (action) {
             case 0: // delayed hideLayout
                 HomeActivity.homeLoadingLayout.setVisibility(View.INVISIBLE);
-                AdSessionState.initialize().splashActive = Boolean.FALSE;
+                AdSessionState.getInstance().isLoading = Boolean.FALSE;
                 HomeActivity.splashDialog.dismiss();
                 break;
             default: // nextRetry / loadInterstitial

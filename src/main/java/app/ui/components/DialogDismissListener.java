@@ -35,6 +35,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
                 final SharedPreferences.Editor pref_editor = prefs.edit();
                 // Turns off the free premium flag with an asynchronous write.
                 pref_editor.putBoolean("freePremiumEnabled", false);
+                pref_editor.putString("freePremiumEnabledString", "no");
                 pref_editor.apply();
                 return;
         }    }

@@ -42,7 +42,7 @@ public final class FontFamilyAdapter extends RecyclerView.Adapter {
         FontFamilyViewHolder holder = (FontFamilyViewHolder) viewHolder;
         FontFamily fontFamily = (FontFamily) this.items.get(i);
         // The check mark is matched by comparing Typeface references, not by comparing names.
-        holder.checkIcon.setVisibility(AdSessionState.selectedTypeface == fontFamily.typeface ? View.VISIBLE : View.GONE);
+        holder.checkIcon.setVisibility(AdSessionState.typeface == fontFamily.typeface ? View.VISIBLE : View.GONE);
         holder.nameText.setTypeface(fontFamily.typeface);
         // Click action 2 gets the bound FontFamily for this row.
         holder.parentLayout.setOnClickListener(new ItemClickListener(this, 2, fontFamily));

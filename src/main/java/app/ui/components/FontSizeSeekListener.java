@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.SeekBar;
 
-import controllers.ThemeCardsController;
-import eventbus.EventBus;
+import startup.ThemeCardsController;
+import org.greenrobot.eventbus.EventBus;
 import events.FontSizeChangedEvent;
 import ixvinex.soft.islamic.duaeistikhara.SettingActivity;
 
@@ -42,7 +42,7 @@ public final class FontSizeSeekListener implements SeekBar.OnSeekBarChangeListen
             // the size before posting the event, while mode 0 posts first.
             default: {
                 ThemeCardsController controller = (ThemeCardsController) this.target;
-                controller.fontSizePreview.setTextSize(2, (float) i2);
+                controller.fontSizePreviewText.setTextSize(2, (float) i2);
                 SharedPreferences.Editor editor = controller.context.getSharedPreferences("APP_SETTING_PREFS", 0).edit();
                 editor.putInt("fontSize", i2);
                 editor.apply();

@@ -78,18 +78,18 @@ public final class HomeClickListener implements View.OnClickListener {
                     // When no ad is ready or ads aren't allowed, the next screen opens straight
                     // away.
                     if (ad.isReady() && AppHelper.isAdAllowed()) {
-                        Log.d("TAG", "showInterstitialAd: firstCOld: " + AppHelper.isFirstColdStart(activity2.getBaseContext()) + " UTils:" + AdSessionState.getInstance().skipFirstAd);
+                        Log.d("TAG", "showInterstitialAd: firstCOld: " + AppHelper.isFirstColdStart(activity2.getBaseContext()) + " UTils:" + AdSessionState.getInstance().animate);
                         // After a cold start the first ad is skipped once and the skip is counted
-                        if (AppHelper.isFirstColdStart(activity2.getBaseContext()) && AdSessionState.getInstance().skipFirstAd) {
-                            AdSessionState.getInstance().skipFirstAd = Boolean.FALSE;
-                            AdSessionState.getInstance().skippedAdCount = AdSessionState.getInstance().skippedAdCount + 1;
+                        if (AppHelper.isFirstColdStart(activity2.getBaseContext()) && AdSessionState.getInstance().animate) {
+                            AdSessionState.getInstance().animate = Boolean.FALSE;
+                            AdSessionState.getInstance().scrollOffset = AdSessionState.getInstance().scrollOffset + 1;
                         } else {
                             // After an ad is shown the method returns without navigating; the
                             // pending fields tell later code which screen to open.
                             ad.showAd();
-                            AdSessionState.pendingScreen = "tasbeeh";
-                            AdSessionState.pendingActivity = activity2;
-                            AdSessionState.tasbeehTarget = TasbeehActivity.class;
+                            AdSessionState.currentTitle = "tasbeeh";
+                            AdSessionState.activity = activity2;
+                            AdSessionState.thirdClass = TasbeehActivity.class;
                             return;
                         }
                     }
@@ -116,17 +116,17 @@ public final class HomeClickListener implements View.OnClickListener {
                 try {
                     MaxInterstitialAd ad = HomeActivity.interstitialAd;
                     if (ad.isReady() && AppHelper.isAdAllowed()) {
-                        Log.d("TAG", "showInterstitialAd: firstCOld: " + AppHelper.isFirstColdStart(activity2.getBaseContext()) + " UTils:" + AdSessionState.getInstance().skipFirstAd);
+                        Log.d("TAG", "showInterstitialAd: firstCOld: " + AppHelper.isFirstColdStart(activity2.getBaseContext()) + " UTils:" + AdSessionState.getInstance().animate);
                         // Case 4 and this case share one skip budget, so whichever is tapped first
                         // after a cold start uses up the skip.
-                        if (AppHelper.isFirstColdStart(activity2.getBaseContext()) && AdSessionState.getInstance().skipFirstAd) {
-                            AdSessionState.getInstance().skipFirstAd = Boolean.FALSE;
-                            AdSessionState.getInstance().skippedAdCount = AdSessionState.getInstance().skippedAdCount + 1;
+                        if (AppHelper.isFirstColdStart(activity2.getBaseContext()) && AdSessionState.getInstance().animate) {
+                            AdSessionState.getInstance().animate = Boolean.FALSE;
+                            AdSessionState.getInstance().scrollOffset = AdSessionState.getInstance().scrollOffset + 1;
                         } else {
                             ad.showAd();
-                            AdSessionState.pendingScreen = "main";
-                            AdSessionState.pendingActivity = activity2;
-                            AdSessionState.mainTarget = MainActivity.class;
+                            AdSessionState.currentTitle = "main";
+                            AdSessionState.activity = activity2;
+                            AdSessionState.firstClass = MainActivity.class;
                             return;
                         }
                     }

@@ -15,9 +15,9 @@ import com.applovin.mediation.ads.MaxRewardedAd;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import events.PremiumStateEvent;
-import premium.PremiumChecker;
+import androidx.media3.common.Player;
 import ixvinex.soft.islamic.duaeistikhara.HomeActivity;
 import ixvinex.soft.islamic.duaeistikhara.R;
 import ixvinex.soft.islamic.duaeistikhara.util.AdSessionState;
@@ -43,10 +43,10 @@ public final class InterstitialAdListener implements MaxAdListener {
     }
     @Override
     public void onAdDisplayed(MaxAd ad) {
-        AdSessionState.initialize();
-        if (AdSessionState.premiumChecker != null) {
-            AdSessionState.initialize();
-            boolean isPremium = ((PremiumChecker) AdSessionState.premiumChecker).isPremium();
+        AdSessionState.getInstance();
+        if (AdSessionState.animator != null) {
+            AdSessionState.getInstance();
+            boolean isPremium = ((Player) AdSessionState.animator).isPlaying();
             if (isPremium) {
                 PremiumStateEvent event = new PremiumStateEvent();
                 event.enabled = Boolean.FALSE;
@@ -70,10 +70,10 @@ public final class InterstitialAdListener implements MaxAdListener {
         HomeActivity.isRewardEarned = Boolean.FALSE;
 
         if (HomeActivity.isSplashFinished) {
-            AdSessionState.initialize();
-            if (AdSessionState.premiumChecker != null) {
-                AdSessionState.initialize();
-                boolean isPremium = ((PremiumChecker) AdSessionState.premiumChecker).isPremium();
+            AdSessionState.getInstance();
+            if (AdSessionState.animator != null) {
+                AdSessionState.getInstance();
+                boolean isPremium = ((Player) AdSessionState.animator).isPlaying();
                 if (!isPremium) {
                     PremiumStateEvent event = new PremiumStateEvent();
                     event.enabled = Boolean.TRUE;
@@ -84,22 +84,22 @@ public final class InterstitialAdListener implements MaxAdListener {
         }
         // Continues a navigation deferred until the ad closed. An unknown destination leaves
         // intent null, which is passed to startActivity as is. pendingDestination is not cleared.
-        if (AdSessionState.pendingContext != null) {
+        if (AdSessionState.activity != null) {
 
             Intent intent;
-            if (Objects.equals(AdSessionState.pendingDestination, "main")) {
-                intent = new Intent(AdSessionState.pendingContext, AdSessionState.mainActivityClass);
-            } else if (Objects.equals(AdSessionState.pendingDestination, "setting")) {
-                intent = new Intent(AdSessionState.pendingContext, AdSessionState.settingActivityClass);
-            } else if (Objects.equals(AdSessionState.pendingDestination, "tasbeeh")) {
-                intent = new Intent(AdSessionState.pendingContext, AdSessionState.tasbeehActivityClass);
+            if (Objects.equals(AdSessionState.currentTitle, "main")) {
+                intent = new Intent(AdSessionState.activity, AdSessionState.firstClass);
+            } else if (Objects.equals(AdSessionState.currentTitle, "setting")) {
+                intent = new Intent(AdSessionState.activity, AdSessionState.secondClass);
+            } else if (Objects.equals(AdSessionState.currentTitle, "tasbeeh")) {
+                intent = new Intent(AdSessionState.activity, AdSessionState.thirdClass);
             } else {
                 intent = null;
             }
             activity.startActivity(intent);
 
-            AdSessionState.pendingContext = null;
-            AdSessionState.pendingContext = null;
+            AdSessionState.activity = null;
+            AdSessionState.activity = null;
         }
     }
     @Override

@@ -2,7 +2,7 @@ package app.ui.components;
 
 import android.view.View;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import models.ItemEntry;
 import models.ItemSelectedEvent;
 import ixvinex.soft.islamic.duaeistikhara.util.AdSessionState;
@@ -25,7 +25,7 @@ public final class ItemClickListener implements View.OnClickListener {
         if (holder.nameInput.isFocused() || holder.valueInput.isFocused()) {
             ItemSelectedEvent event = new ItemSelectedEvent();
             EventBus.getDefault().post(event);
-            AdSessionState.selectedItemName = item.key;
+            AdSessionState.zikarToDelete = item.key;
         }
     }
 }

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 import java.util.Random;
 
-import events.AddZikarFieldsEvent;
+import events.AddZikarEvent;
 import models.ItemEntry;
 import ixvinex.soft.islamic.duaeistikhara.R;
 import ixvinex.soft.islamic.duaeistikhara.util.AdSessionState;
@@ -38,7 +38,7 @@ public final class ItemListAdapter extends RecyclerView.Adapter implements ItemD
 
     @SuppressLint("NotifyDataSetChanged")
     @Subscribe
-    public void onAddNewZikarFieldsEventChanged(AddZikarFieldsEvent event) {
+    public void onAddNewZikarFieldsEventChanged(AddZikarEvent event) {
         String randomZikarKey;
         boolean keyTaken;
         // Draw random keys until one is not used by any existing zikar
@@ -55,10 +55,10 @@ public final class ItemListAdapter extends RecyclerView.Adapter implements ItemD
                 }
             }
         } while (keyTaken);
-        zikars.add(new ItemEntry(randomZikarKey, event.zikarText, event.limit, false));
+        zikars.add(new ItemEntry(randomZikarKey, event.name, event.limit, false));
         // Persist before notifying so the saved list already holds the new entry when the view
         // rebinds.
-        ThemePrefs.saveZikars(zikars, context);
+        ThemePrefs.setZikars(zikars, context);
         notifyDataSetChanged();
         Toast.makeText(context, "Added Successfully", Toast.LENGTH_SHORT).show();
     }
@@ -131,7 +131,7 @@ public final class ItemListAdapter extends RecyclerView.Adapter implements ItemD
 //       Add Zikar Container Listener
         ((EditableViewHolder) holder).innerCard.setOnClickListener(new d.d_2(this, 4));
         // Check the box of the currently selected zikar
-        if(Objects.equals(AdSessionState.selectedZikarKey, currentItem.key)) ((EditableViewHolder) holder).checkBox.setChecked(true);
+        if(Objects.equals(AdSessionState.selectedZikr, currentItem.key)) ((EditableViewHolder) holder).checkBox.setChecked(true);
 
         else ((EditableViewHolder) holder).checkBox.setChecked(false);
 
@@ -176,11 +176,19 @@ public final class ItemListAdapter extends RecyclerView.Adapter implements ItemD
         final CheckBox c = ((EditableViewHolder) holder).checkBox;
         c.setOnClickListener(new i.c_2(this,3, currentItem));
     }
+    // A dragged row moves in the list, and the new order is stored.
+    @Override
+    public void onItemMove(int from, int to) {
+        zikars.add(to, zikars.remove(from));
+        ThemePrefs.setZikars(zikars, context);
+        notifyItemMoved(from, to);
+    }
+
     /**
      * @noinspection SuspiciousMethodCalls
      */
     public ItemEntry findSelectedZikar() {
-        String z = AdSessionState.selectedZikarKey;
+        String z = AdSessionState.selectedZikr;
         int index = 0;
         for (ItemEntry zikar : (ItemEntry[]) zikars.toArray(new ItemEntry[0])) {
             if (Objects.equals(zikar.key, z)) {

@@ -17,11 +17,11 @@ import ixvinex.soft.islamic.duaeistikhara.util.ThemePrefs;
  */
 public final class ItemTextWatcher implements TextWatcher {
     public final int mode;
-    public final ZikarAdapter owner;
+    public final ItemListAdapter owner;
     public final EditableViewHolder holder;
     public final ItemEntry item;
 
-    public ItemTextWatcher(int mode, EditableViewHolder holder, ZikarAdapter owner, ItemEntry item) {
+    public ItemTextWatcher(int mode, EditableViewHolder holder, ItemListAdapter owner, ItemEntry item) {
         this.mode = mode;
         this.owner = owner;
         this.holder = holder;
@@ -40,7 +40,7 @@ public final class ItemTextWatcher implements TextWatcher {
                     String selectedKey = item.key;
                     String updatedName = holder.nameInput.getText().toString();
                     Context context = owner.context;
-                    ArrayList<ItemEntry> currentList = ThemePrefs.loadZikars(context);
+                    ArrayList<ItemEntry> currentList = ThemePrefs.getZikars(context);
 
                     // If no key matches, index stays 0 and the first entry's text is overwritten.
                     // An empty list throws at the get below.
@@ -54,7 +54,7 @@ public final class ItemTextWatcher implements TextWatcher {
                     }
 
                     currentList.get(index).text = updatedName;
-                    ThemePrefs.saveZikars(currentList, context);
+                    ThemePrefs.setZikars(currentList, context);
                     owner.zikars = currentList;
                 }
                 break;
@@ -66,7 +66,7 @@ public final class ItemTextWatcher implements TextWatcher {
                     Context context = owner.context;
 
                     try {
-                        ArrayList<ItemEntry> currentList = ThemePrefs.loadZikars(context);
+                        ArrayList<ItemEntry> currentList = ThemePrefs.getZikars(context);
 
                         for (ItemEntry entry : currentList) {
                             if (Objects.equals(entry.key, selectedKey)) {
@@ -82,12 +82,12 @@ public final class ItemTextWatcher implements TextWatcher {
                                         if (parsed >= 1) validValue = parsed;
                                     } catch (Exception ignored) {}
                                 }
-                                savedEntry.count = validValue;
+                                savedEntry.limit = validValue;
                                 break;
                             }
                         }
 
-                        ThemePrefs.saveZikars(currentList, context);
+                        ThemePrefs.setZikars(currentList, context);
                         owner.zikars = currentList;
                     } catch (Exception e) {
                         Toast.makeText(context, "Error ", Toast.LENGTH_SHORT).show();

@@ -4,7 +4,8 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import models.PlayState;
+import androidx.media3.common.Player;
+import models.AyatActiveEvent;
 import org.greenrobot.eventbus.EventBus;
 import ixvinex.soft.islamic.duaeistikhara.HomeActivity;
 import ixvinex.soft.islamic.duaeistikhara.MainActivity;
@@ -26,33 +27,33 @@ public final class MainClickListener implements View.OnClickListener {
     public void onClick(final View view) {
         switch (id){
             case 0:
-                activity.mainDialog.show();
+                activity.duaThemeSheet.show();
                 return;
             case 1:
-                activity.popupView.setVisibility(View.GONE);
-                activity.popupBackground.setVisibility(View.GONE);
+                activity.duaMenuContent.setVisibility(View.GONE);
+                activity.duaMenuOverlay.setVisibility(View.GONE);
                 return;
             case 2:
                 {
                     AdSessionState.getInstance();
-                    PlayState state = AdSessionState.currentPlayState;
+                    AyatActiveEvent state = AdSessionState.layoutState;
                     AdSessionState.getInstance();
-                    ArrayList items = AdSessionState.timedZikars;
+                    ArrayList items = AdSessionState.history;
                     // The previous item is items[position - 1], so the list index must line up
                     // with the adapter position.
                     if (state != null && state.position.intValue() > 0) {
 
                         // Scrolling happens before the state is posted here, while id 3 posts
                         // first and scrolls after.
-                        TimedZikar zikar = (TimedZikar) items.get(state.position.intValue() - 1);
+                        AyatItem zikar = (AyatItem) items.get(state.position.intValue() - 1);
                         state.position = zikar.position;
                         state.startMs = zikar.startMs;
                         state.manual = true;
 
-                        AdSessionState.getInstance().smoothScroller.setTargetPosition(zikar.position);
-                        AdSessionState.getInstance().layoutManager.startSmoothScroll(AdSessionState.getInstance().smoothScroller);
+                        AdSessionState.getInstance().adapter.setTargetPosition(zikar.position);
+                        AdSessionState.getInstance().layoutManager.startSmoothScroll(AdSessionState.getInstance().adapter);
                         EventBus.getDefault().post(state);
-                        MainActivity.applyPlayState(activity);
+                        MainActivity.scheduleAdCheck(activity);
 
                     }
                     return;
@@ -60,32 +61,32 @@ public final class MainClickListener implements View.OnClickListener {
             case 3:
                 {
                     AdSessionState.getInstance();
-                    PlayState state = AdSessionState.currentPlayState;
+                    AyatActiveEvent state = AdSessionState.layoutState;
                     AdSessionState.getInstance();
-                    ArrayList items = AdSessionState.timedZikars;
+                    ArrayList items = AdSessionState.history;
                     // Position 0 is allowed, but the last item has no position + 1 and get throws
                     // IndexOutOfBoundsException.
                     if (state != null && state.position.intValue() > -1) {
 
-                        TimedZikar zikar = (TimedZikar) items.get(state.position.intValue() + 1);
+                        AyatItem zikar = (AyatItem) items.get(state.position.intValue() + 1);
                         state.position = zikar.position;
                         state.startMs = zikar.startMs;
                         state.manual = true;
 
                         EventBus.getDefault().post(state);
-                        AdSessionState.getInstance().smoothScroller.setTargetPosition(zikar.position);
-                        AdSessionState.getInstance().layoutManager.startSmoothScroll(AdSessionState.getInstance().smoothScroller);
-                        MainActivity.applyPlayState(activity);
+                        AdSessionState.getInstance().adapter.setTargetPosition(zikar.position);
+                        AdSessionState.getInstance().layoutManager.startSmoothScroll(AdSessionState.getInstance().adapter);
+                        MainActivity.scheduleAdCheck(activity);
 
                     }
                     return;
                 }
             // Ids 4 and 5 share the same action.
             case 4:
-                HomeActivity.openFrom(activity);
+                HomeActivity.showRewardedAd(activity);
                 return;
             case 5:
-                HomeActivity.openFrom(activity);
+                HomeActivity.showRewardedAd(activity);
                 return;
             case 6:
                 // Any exception from finishing or the transition is swallowed.
@@ -101,11 +102,11 @@ public final class MainClickListener implements View.OnClickListener {
                     AdSessionState.getInstance();
                     // Toggles playback: playing pauses and anything else plays; failures are
                     // rethrown unchecked.
-                    if (((v0.g_2) AdSessionState.player).a()) {
-                        activity.updatePlayback(false, true);
+                    if (((Player) AdSessionState.animator).isPlaying()) {
+                        activity.togglePlayback(false, true);
                     }
                     else {
-                        activity.updatePlayback(true, true);
+                        activity.togglePlayback(true, true);
                     }
 
                 } catch (Exception e) {

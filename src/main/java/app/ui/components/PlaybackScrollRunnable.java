@@ -6,7 +6,8 @@ import androidx.recyclerview.widget.LinearSmoothScroller;
 
 import java.util.ArrayList;
 
-import models.PlayState;
+import androidx.media3.common.Player;
+import models.AyatActiveEvent;
 import org.greenrobot.eventbus.EventBus;
 import ixvinex.soft.islamic.duaeistikhara.util.AdSessionState;
 
@@ -19,10 +20,10 @@ public final class PlaybackScrollRunnable implements Runnable {
 
 
     public final ArrayList zikarList;
-    public final PlayState playState;
+    public final AyatActiveEvent playState;
     public final LinearSmoothScroller fastScroller, slowScroller;
 
-    public PlaybackScrollRunnable(ArrayList zikarList, PlayState playState, CenterSmoothScroller fastScroller, CenterSmoothScroller slowScroller) {
+    public PlaybackScrollRunnable(ArrayList zikarList, AyatActiveEvent playState, CenterSmoothScroller fastScroller, CenterSmoothScroller slowScroller) {
         this.zikarList=zikarList;
         this.playState=playState;
         this.fastScroller=fastScroller;
@@ -37,17 +38,17 @@ public final class PlaybackScrollRunnable implements Runnable {
     public void run() {
         try {
             AdSessionState.getInstance();
-            if(((v0.g_2) AdSessionState.player).a()) {
+            if(((Player) AdSessionState.animator).isPlaying()) {
                 AdSessionState.getInstance();
-                long position= ((c1.i0_2) AdSessionState.player).l();
+                long position= ((Player) AdSessionState.animator).getCurrentPosition();
                 int i = 0;
                 while (true) {
                     // Pairs each item with the next, so the last item's span is never matched and
                     // lists under 2 items only reschedule.
                     if (i <= zikarList.size() - 2) {
-                        TimedZikar currentZikar = (TimedZikar) zikarList.get(i);
+                        AyatItem currentZikar = (AyatItem) zikarList.get(i);
                         i++;
-                        TimedZikar nextZikar = (TimedZikar) zikarList.get(i);
+                        AyatItem nextZikar = (AyatItem) zikarList.get(i);
                         // Bounds are inclusive at both ends, so a position equal to a boundary
                         // matches the earlier item first; the loop keeps scanning after a match.
                         if (nextZikar != null && position >= currentZikar.startMs && position <= nextZikar.startMs) {
@@ -56,15 +57,15 @@ public final class PlaybackScrollRunnable implements Runnable {
                             AdSessionState.getInstance();
                             // Updates only when both the start time and position differ from the
                             // current state, which avoids restarting the scroll every tick.
-                            if ((currentZikar.startMs != AdSessionState.currentPlayState.startMs))
-                                if (currentZikar.position != AdSessionState.currentPlayState.position) {
+                            if ((currentZikar.startMs != AdSessionState.layoutState.startMs))
+                                if (currentZikar.position != AdSessionState.layoutState.position) {
 
 
                                     playState.startMs =currentZikar.startMs;
                                     playState.position =currentZikar.position;
                                     playState.manual =false;
                                     // Far jumps use the fast scroller, near ones the slow one
-                                    int diff = currentZikar.position - AdSessionState.getInstance().layoutManager.L0();
+                                    int diff = currentZikar.position - AdSessionState.getInstance().layoutManager.findFirstVisibleItemPosition();
                                     // A distance beyond 10 in either direction uses the fast
                                     // scroller; the extra sign checks change nothing.
                                     if (diff > 10 && diff > 0 ||
@@ -80,7 +81,7 @@ public final class PlaybackScrollRunnable implements Runnable {
 
                                     EventBus.getDefault().post(playState);
                                     Log.d(TAG, "run: "
-                                            + currentZikar.label);
+                                            + currentZikar.arabicText);
                                 }
                         }
                     } else {

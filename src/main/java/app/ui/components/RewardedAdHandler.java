@@ -16,13 +16,13 @@ import com.applovin.mediation.MaxRewardedAdListener;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import selection.ThemeSelection;
 import ixvinex.soft.islamic.duaeistikhara.HomeActivity;
 import ixvinex.soft.islamic.duaeistikhara.util.AdSessionState;
 import ixvinex.soft.islamic.duaeistikhara.util.PremiumUtils;
 import ixvinex.soft.islamic.duaeistikhara.util.ThemePrefs;
-import premium.PremiumChecker;
+import androidx.media3.common.Player;
 import models.CounterThemeItem;
 import models.ThemeItem;
 import events.CounterThemeChangedEvent;
@@ -54,10 +54,10 @@ public final class RewardedAdHandler implements MaxRewardedAdListener {
      */
     @Override
     public void onAdDisplayed(MaxAd ad) {
-        AdSessionState.initialize();
-        if (AdSessionState.premiumChecker != null) {
-            AdSessionState.initialize();
-            boolean isPremium = ((PremiumChecker) AdSessionState.premiumChecker).isPremium();
+        AdSessionState.getInstance();
+        if (AdSessionState.animator != null) {
+            AdSessionState.getInstance();
+            boolean isPremium = ((Player) AdSessionState.animator).isPlaying();
             if (isPremium) {
                 PremiumStateEvent event = new PremiumStateEvent();
                 event.enabled = Boolean.FALSE;
@@ -75,10 +75,10 @@ public final class RewardedAdHandler implements MaxRewardedAdListener {
     public void onAdHidden(MaxAd ad) {
         if (HomeActivity.isAdDismissed) {
 
-            AdSessionState.initialize();
-            if (AdSessionState.premiumChecker != null) {
-                AdSessionState.initialize();
-                boolean isPremium = ((PremiumChecker) AdSessionState.premiumChecker).isPremium();
+            AdSessionState.getInstance();
+            if (AdSessionState.animator != null) {
+                AdSessionState.getInstance();
+                boolean isPremium = ((Player) AdSessionState.animator).isPlaying();
                 if (!isPremium) {
                     PremiumStateEvent event = new PremiumStateEvent();
                     event.enabled = Boolean.TRUE;
@@ -127,17 +127,17 @@ public final class RewardedAdHandler implements MaxRewardedAdListener {
     @Override
     public void onUserRewarded(MaxAd maxAd, MaxReward reward) {
         Context context = activity.getBaseContext();
-        Boolean premiumState = PremiumUtils.premiumState;
+        Boolean premiumState = PremiumUtils.alwaysPremium;
         SharedPreferences sharedPreferences = context.getSharedPreferences("APP_SETTING_PREFS", Context.MODE_PRIVATE);
 
         // Concatenating with "" turns a null result into the text "null", so the comparison below
         // never sees null.
         String storedTheme = "" + sharedPreferences.getString("theme", "system_default_theme");
         String activeTheme = "" + ThemePrefs.getThemeName(context);
-        Integer storedDuaTheme = sharedPreferences.getInt("activeDuaThemePosition", ThemePrefs.DEFAULT_DUA_THEME_POSITION);
-        Integer activeDuaTheme = ThemePrefs.getDuaThemePosition(context);
-        Integer storedCounterTheme = sharedPreferences.getInt("activeCounterThemePosition", ThemePrefs.DEFAULT_COUNTER_THEME_POSITION);
-        Integer activeCounterTheme = ThemePrefs.getCounterThemePosition(context);
+        Integer storedDuaTheme = sharedPreferences.getInt("activeDuaThemePosition", ThemePrefs.defaultDuaPosition);
+        Integer activeDuaTheme = ThemePrefs.getActiveDuaThemePosition(context);
+        Integer storedCounterTheme = sharedPreferences.getInt("activeCounterThemePosition", ThemePrefs.defaultCounterPosition);
+        Integer activeCounterTheme = ThemePrefs.getActiveCounterThemePosition(context);
 
         SharedPreferences.Editor editor = context.getSharedPreferences("Premium", Context.MODE_PRIVATE).edit();
         editor.putString("premium", "false");
@@ -148,20 +148,20 @@ public final class RewardedAdHandler implements MaxRewardedAdListener {
         editor.apply();
         if (!Objects.equals(storedTheme, activeTheme)) {
             ThemeChangeEvent event = new ThemeChangeEvent();
-            event.change = storedTheme;
+            event.themeName = storedTheme;
             EventBus.getDefault().post(event);
         }
         // The event carries the stored position, but its item comes from the currently active
         // position.
         if (!storedDuaTheme.equals(activeDuaTheme)) {
-            ThemeSelection selection = new ThemeSelection(storedDuaTheme, (ThemeItem) ThemePrefs.duaThemes.get(ThemePrefs.getDuaThemePosition(context)));
+            ThemeSelection selection = new ThemeSelection(storedDuaTheme, (ThemeItem) ThemePrefs.paperThemes.get(ThemePrefs.getActiveDuaThemePosition(context)));
             ThemePositionEvent themePositionEvent = new ThemePositionEvent();
-            themePositionEvent.position = selection;
+            themePositionEvent.selection = selection;
             EventBus.getDefault().post(themePositionEvent);
         }
 
         if (!storedCounterTheme.equals(activeCounterTheme)) {
-            CounterThemeItem selection = (CounterThemeItem) ThemePrefs.counterThemes.get(ThemePrefs.getCounterThemePosition(context));
+            CounterThemeItem selection = (CounterThemeItem) ThemePrefs.backgrounds.get(ThemePrefs.getActiveCounterThemePosition(context));
             CounterThemeChangedEvent themePositionEvent = new CounterThemeChangedEvent(storedCounterTheme);
             EventBus.getDefault().post(themePositionEvent);
         }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.util.Log;
 import android.widget.CompoundButton;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import ixvinex.soft.islamic.duaeistikhara.SettingActivity;
 
 // Switch listeners for SettingActivity: mode 0 stores the startup setting dialog preference,
@@ -36,14 +36,14 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
                 Log.d("TAG", "onCheckedChanged: " + z);
                 // The flag is set before posting so subscribers receive the options object with
                 // the new state already applied.
-                settingActivity.themeOptions.enabled = z;
+                settingActivity.themeOptions.value = z;
                 EventBus.getDefault().post(settingActivity.themeOptions);
                 SettingActivity.setViewVisible(settingActivity.engTranslationPreviewTxt, z);
                 return;
             // Every mode other than 0 and 1 lands here, so a new mode needs its own case.
             default:
                 Log.d("TAG", "onCheckedChanged BNN 2nd: " + z);
-                settingActivity.fontOptions.enabled = z;
+                settingActivity.fontOptions.value = z;
                 EventBus.getDefault().post(settingActivity.fontOptions);
                 SettingActivity.setViewVisible(settingActivity.engTransliterationPreviewTxt, z);
                 return;

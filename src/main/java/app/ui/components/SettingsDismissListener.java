@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import java.util.Objects;
 
 import events.ThemeChangeEvent;
-import helpers.AppUtils;
+import ixvinex.soft.islamic.duaeistikhara.util.PremiumUtils;
 import org.greenrobot.eventbus.EventBus;
 import ixvinex.soft.islamic.duaeistikhara.HomeActivity;
 import ixvinex.soft.islamic.duaeistikhara.util.ThemePrefs;
@@ -33,15 +33,16 @@ public final class SettingsDismissListener implements DialogInterface.OnDismissL
         int dismissCount = activity.getBaseContext().getSharedPreferences("APP_SETTING_PREFS", Context.MODE_PRIVATE)
                 .getInt("numOfTimesStartupSettingDialogDismissed", 0);
         // Only non-premium users raise the stored dismiss count; premium users keep the old value.
-        if (!AppUtils.isPremiumUser(activity.getBaseContext())) {
+        if (!PremiumUtils.isPremium(activity.getBaseContext())) {
             dismissCount++;
             SharedPreferences.Editor editor = activity.getBaseContext().getSharedPreferences("APP_SETTING_PREFS", Context.MODE_PRIVATE).edit();
             editor.putInt("numOfTimesStartupSettingDialogDismissed", dismissCount);
             editor.apply();
         }
         //                        Checks if the theme is changed in Settings
-        if (!Objects.equals(selectedTheme, ThemePrefs.getSelectedTheme(activity.getBaseContext()))) {
+        if (!Objects.equals(selectedTheme, ThemePrefs.getThemeName(activity.getBaseContext()))) {
             ThemeChangeEvent s = new ThemeChangeEvent();
+            s.themeName = ThemePrefs.getThemeName(activity.getBaseContext());
             EventBus.getDefault().post(s);
             activity.recreate();
         }

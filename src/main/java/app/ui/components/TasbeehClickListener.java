@@ -9,10 +9,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Objects;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import events.AddZikarEvent;
 import helpers.AppHelper;
-import models.Zikar;
+import models.ItemEntry;
 import ixvinex.soft.islamic.duaeistikhara.HomeActivity;
 import ixvinex.soft.islamic.duaeistikhara.TasbeehActivity;
 import ixvinex.soft.islamic.duaeistikhara.util.AdSessionState;
@@ -40,7 +40,7 @@ public final class TasbeehClickListener implements View.OnClickListener {
                 AppHelper.deleteZikarDialog.dismiss();
                 return;
             case 2:
-                tasbeehActivity.confirmDialog.show();
+                tasbeehActivity.counterThemeBottomSheet.show();
                 return;
             case 3:
                 tasbeehActivity.finish();
@@ -58,8 +58,8 @@ public final class TasbeehClickListener implements View.OnClickListener {
                 HomeActivity.showRewardedAd(tasbeehActivity);
                 return;
             case 8: {
-                Zikar zikar;
-                ZikarAdapter adapter = tasbeehActivity.zikarAdapter;
+                ItemEntry zikar;
+                ItemListAdapter adapter = tasbeehActivity.zikarAdapter;
                 String s = AdSessionState.zikarToDelete;
                 Context context = adapter.context;
                 ArrayList zikars = ThemePrefs.getZikars(context);
@@ -68,11 +68,11 @@ public final class TasbeehClickListener implements View.OnClickListener {
                 // check runs before any id is matched.
                 while (true) {
                     if (iterator.hasNext()) {
-                        zikar = (Zikar) iterator.next();
+                        zikar = (ItemEntry) iterator.next();
                         if (zikars.size() == 2) {
                             Toast.makeText(context, "Last Zikar cannot be deleted.", 0).show();
                             break;
-                        } else if (Objects.equals(zikar.id, s)) {
+                        } else if (Objects.equals(zikar.key, s)) {
                             // Only the first zikar whose id equals zikarToDelete is removed.
                             zikars.remove(zikars.indexOf(zikar));
                             break;
@@ -82,13 +82,13 @@ public final class TasbeehClickListener implements View.OnClickListener {
                     }
                 }
                 // The list is saved even when nothing was removed.
-                ThemePrefs.saveZikars(zikars, context);
-                adapter.items = zikars;
-                // The deleted zikar was the selected one: fall back to the first entry
-                if (Objects.equals(s, AdSessionState.selectedZikar)) {
-                    // Falls back to the name of the first remaining entry; this assumes at least
+                ThemePrefs.setZikars(zikars, context);
+                adapter.zikars = zikars;
+                // The deleted zikar was the selected one: fall back to the first zikar
+                if (Objects.equals(s, AdSessionState.selectedZikr)) {
+                    // Index 0 is the "add zikar" card, so the first zikar is at 1; at least
                     // one entry is left.
-                    AdSessionState.selectedZikar = ((Zikar) adapter.items.get(0)).name;
+                    AdSessionState.selectedZikr = ((ItemEntry) adapter.zikars.get(1)).key;
                 }
                 adapter.notifyDataSetChanged();
                 // The pending id is cleared whether or not a removal happened.

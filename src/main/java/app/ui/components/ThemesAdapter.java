@@ -12,15 +12,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import theming.ColorUtils;
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import helpers.AppHelper;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import selection.ThemeSelection;
 import ixvinex.soft.islamic.duaeistikhara.R;
 import ixvinex.soft.islamic.duaeistikhara.util.PremiumUtils;
 import ixvinex.soft.islamic.duaeistikhara.util.ThemePrefs;
 import models.ThemeItem;
 import events.CounterThemeListUpdatedEvent;
+import events.PremiumModalChangeEvent;
 import events.ThemePositionEvent;
 
 /**
@@ -61,11 +62,11 @@ public final class ThemesAdapter extends RecyclerView.Adapter<ThemeViewHolder> {
         holder.nameText.setText(items.get(position).name);
 
         // Resolve primary text color first
-        int textColor = ColorUtils.resolveColorAttr(R.attr.textPrimary, holder.parentLayout);
+        int textColor = AppHelper.getThemeColor(R.attr.textPrimary, holder.parentLayout);
 
         // Preview box visibility & background
-        if (items.get(position).tag != null) {
-            int backgroundColor = ColorUtils.resolveColorAttr(R.attr.bgPrimary, holder.parentLayout);
+        if (items.get(position).color != null) {
+            int backgroundColor = AppHelper.getThemeColor(R.attr.bgPrimary, holder.parentLayout);
             holder.colorPreview.setBackgroundColor(backgroundColor);
             holder.resetIcon.setVisibility(View.INVISIBLE);
             holder.titleText.setTextColor(textColor);
@@ -74,25 +75,25 @@ public final class ThemesAdapter extends RecyclerView.Adapter<ThemeViewHolder> {
             holder.titleText.setTextColor(Color.parseColor("#222222"));
             holder.counterImage.setTextColor(Color.parseColor("#222222"));
             holder.resetIcon.setVisibility(View.VISIBLE);
-            holder.resetIcon.setImageResource(items.get(position).iconResId);
+            holder.resetIcon.setImageResource(items.get(position).imageRes);
         }
 
         // Check icon container visible
         holder.checkParent.setVisibility(View.VISIBLE);
 
         // Stroke color logic
-        int activeDuaTheme = ThemePrefs.getDuaThemePosition(context);
+        int activeDuaTheme = ThemePrefs.getActiveDuaThemePosition(context);
         // The active row gets a thick themed stroke and a check mark; the others get a thin muted
         // stroke.
         if (activeDuaTheme == position) {
-            int strokeColor = ColorUtils.resolveColorAttr(R.attr.textTheme, holder.parentLayout);
+            int strokeColor = AppHelper.getThemeColor(R.attr.textTheme, holder.parentLayout);
             holder.cardView.setStrokeWidth(3);
             holder.cardView.setStrokeColor(strokeColor);
 
             holder.checkIcon.setImageResource(R.drawable.ic_baseline_check_24);
             holder.checkIcon.setVisibility(View.VISIBLE);
         } else {
-            int strokeColor = ColorUtils.resolveColorAttr(R.attr.textMuted, holder.parentLayout);
+            int strokeColor = AppHelper.getThemeColor(R.attr.textMuted, holder.parentLayout);
             holder.cardView.setStrokeWidth(1);
             holder.cardView.setStrokeColor(strokeColor);
 
@@ -117,10 +118,18 @@ public final class ThemesAdapter extends RecyclerView.Adapter<ThemeViewHolder> {
         holder.cardView.setOnClickListener(view -> {
             // Captures the bound position; if items change without a rebind, the click reports a
             // stale index.
+            // A locked theme asks a user who is not premium for the premium dialog instead.
+            if (items.get(position).locked && !PremiumUtils.isPremium(context)) {
+                EventBus.getDefault().post(new PremiumModalChangeEvent(selectedTheme));
+                return;
+            }
+            ThemePrefs.activeDuaThemePosition = position;
+            context.getSharedPreferences("APP_SETTING_PREFS", 0).edit().putInt("activeDuaThemePosition", position).apply();
             ThemeSelection themeSelection = new ThemeSelection(position, items.get(position));
             ThemePositionEvent themePositionEvent = new ThemePositionEvent();
-            themePositionEvent.position = themeSelection;
+            themePositionEvent.selection = themeSelection;
             EventBus.getDefault().post(themePositionEvent);
+            notifyDataSetChanged();
         });
 
         // Registers lazily on first bind so list-update events can trigger notifyDataSetChanged;

@@ -35,8 +35,8 @@ import com.google.android.material.card.MaterialCardView;
 
 import java.util.Objects;
 
-import s5.e_2;
-import s5.k_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import ixvinex.soft.islamic.duaeistikhara.util.AdSessionState;
 import ixvinex.soft.islamic.duaeistikhara.util.ThemePrefs;
@@ -53,7 +53,7 @@ import app.ui.components.HomeShowListener;
 import app.ui.components.ProgressAnimatorListener;
 import app.ui.components.SettingsDismissListener;
 
-import helpers.AppUtils;
+import helpers.AppHelper;
 
 import events.ThemeChangeEvent;
 
@@ -61,7 +61,7 @@ import startup.ThemeCardClickListener;
 import startup.DialogCloseListener;
 import startup.ThemeCardsController;
 
-import z.q_2;
+import androidx.core.content.res.ResourcesCompat;
 
 public class HomeActivity extends AppCompatActivity {
     /**
@@ -153,7 +153,7 @@ public class HomeActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // initializing theme dynamically
-        var theme = ThemePrefs.getTheme(getBaseContext());
+        var theme = ThemePrefs.getThemeName(getBaseContext());
         // "system_default_theme" follows the device night mode. Any unknown stored value falls
         // through to the light theme below.
         if (Objects.equals(theme, "system_default_theme")) {
@@ -181,7 +181,7 @@ public class HomeActivity extends AppCompatActivity {
         AppLovinSdk.initializeSdk(this, new AdSdkInitListener(this));
 
         // Dynamically initializing splash screen duration for debug mode
-        if (AdSessionState.getInstance().isTestMode && AppUtils.isDebugMode(getBaseContext())) {
+        if (AdSessionState.getInstance().isTestMode && AppHelper.isDebugMode(getBaseContext())) {
             splashDurationMs = 2200;
             fastDurationMs = 1200;
         }
@@ -261,7 +261,7 @@ public class HomeActivity extends AppCompatActivity {
         }
 
         // Change cards different color according to the current theme
-        var currentTheme = ThemePrefs.getTheme(baseContext);
+        var currentTheme = ThemePrefs.getThemeName(baseContext);
         // Stroke colour and width mark the selected theme card. With a stored value of neither
         // "white" nor "dark", no card and no check icon are set here.
         int primaryColor = Color.parseColor("#750000");
@@ -292,7 +292,7 @@ public class HomeActivity extends AppCompatActivity {
         startupSettingDialog.setOnCancelListener(new HomeCancelListener(this, 0));
 
         // Retrieving theme before user changed it from the startup or settings popup dialog
-        String themeAtStart = ThemePrefs.getTheme(getBaseContext());
+        String themeAtStart = ThemePrefs.getThemeName(getBaseContext());
 
         savingChangesDialog.setOnShowListener(new HomeShowListener(this));
         // listener when this popup window is closed
@@ -328,7 +328,7 @@ public class HomeActivity extends AppCompatActivity {
         // Setting splash screen
 
         if (AdSessionState.getInstance().isTestMode) {
-            if (AppUtils.isDebugMode(getBaseContext()) || AdSessionState.getInstance().isTestMode) {
+            if (AppHelper.isDebugMode(getBaseContext()) || AdSessionState.getInstance().isTestMode) {
                 splashDialog.show();
             }
         }
@@ -345,15 +345,15 @@ public class HomeActivity extends AppCompatActivity {
         // Font and size depend on the app name's language string. For other values the layout
         // defaults stay in place.
         if (Objects.equals(languageOfAppName, "english")) {
-            Typeface appNameFont = q_2.b(getBaseContext(), R.font.poppins_regular);
-            Typeface appNameButtonFont = q_2.b(getBaseContext(), R.font.poppins_medium);
+            Typeface appNameFont = ResourcesCompat.getFont(getBaseContext(), R.font.poppins_regular);
+            Typeface appNameButtonFont = ResourcesCompat.getFont(getBaseContext(), R.font.poppins_medium);
             appNameHeaderText.setTypeface(appNameFont);
             appNameButtonText.setTypeface(appNameFont);
             appNameHeaderText.setTextSize(18);
             appNameButtonText.setTextSize(18);
             appNameButtonText.setPadding(0, 25, 0, 25);
         } else if (Objects.equals(languageOfAppName, "arabic")) {
-            Typeface appNameArFont = q_2.b(getBaseContext(), R.font.al_qalam_quran);
+            Typeface appNameArFont = ResourcesCompat.getFont(getBaseContext(), R.font.al_qalam_quran);
             appNameHeaderText.setTypeface(appNameArFont);
             appNameButtonText.setTypeface(appNameArFont);
             appNameHeaderText.setTextSize(26);
@@ -406,10 +406,10 @@ public class HomeActivity extends AppCompatActivity {
                 // In test mode the inner check can never pass, since it needs isTestMode to be
                 // false, so the startup dialog only appears outside test mode.
                 if (AdSessionState.getInstance().isTestMode) {
-                    if ((!AppUtils.isDebugMode(HomeActivity.this) && !AdSessionState.getInstance().isTestMode)) {
+                    if ((!AppHelper.isDebugMode(HomeActivity.this) && !AdSessionState.getInstance().isTestMode)) {
                         startupSettingDialog.show();
                     }
-                } else {
+                } else if (!getSharedPreferences("APP_SETTING_PREFS", MODE_PRIVATE).getBoolean("dontShowStartupSettingDialog", ThemePrefs.dontShowStartupDefault)) {
                     startupSettingDialog.show();
                 }
                 // Set whether or not any dialog was shown, so other code can tell that the splash
@@ -421,12 +421,12 @@ public class HomeActivity extends AppCompatActivity {
         // the splash ends after 2200 ms instead of 6500 ms.
         handlerMain.postDelayed(runnableMain, splashDurationMs);
         // Registers this activity so the method marked below receives theme change events.
-        e_2.b().j(this);
+        EventBus.getDefault().register(this);
     }
     /**
      * Recreating the activity reruns onCreate, which reapplies the theme chosen from prefs.
      */
-    @k_2
+    @Subscribe
     public void onThemeChangeEvent(ThemeChangeEvent event) {
         recreate();
     }

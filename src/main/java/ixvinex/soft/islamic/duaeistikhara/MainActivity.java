@@ -2,9 +2,7 @@ package ixvinex.soft.islamic.duaeistikhara;
 
 import dialogs.ThemeSelection;
 
-import a5.i_2;
-import a5.l_2;
-import a5.q_2;
+import com.google.gson.Gson;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -48,7 +46,7 @@ import app.ui.components.PlaybackScrollRunnable;
 import app.ui.components.PlayerEventListener;
 import app.ui.components.ThemesAdapter;
 
-import c1.i0_2;
+import androidx.media3.exoplayer.ExoPlayer;
 
 import com.applovin.mediation.ads.MaxInterstitialAd;
 
@@ -76,26 +74,27 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicLongArray;
 
-import premium.PremiumState;
+import helpers.AppHelper;
 
-import s5.e_2;
-import s5.k_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import ixvinex.soft.islamic.duaeistikhara.util.AdSessionState;
 import ixvinex.soft.islamic.duaeistikhara.util.PremiumUtils;
 import ixvinex.soft.islamic.duaeistikhara.util.ThemePrefs;
 
-import v0.g_2;
+import androidx.media3.common.Player;
+import androidx.media3.common.MediaItem;
 
-import model.AyatActiveEvent;
-import model.ThemeItem;
+import models.AyatActiveEvent;
+import models.ThemeItem;
 
-import x3.h_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import events.CounterThemeChangedEvent;
 import events.CountEvent;
 import events.PlayingStateEvent;
-import events.PremiumModalEvent;
+import events.PremiumModalChangeEvent;
 import events.PremiumStateEvent;
 import events.ShownAdsEvent;
 import events.SmallCounterEvent;
@@ -104,7 +103,11 @@ import events.ThemeListUpdatedEvent;
 import events.ThemePositionEvent;
 import events.TriggerEvent;
 
-import y0.r_2;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+import org.json.simple.parser.JSONParser;
+import org.json.simple.parser.ParseException;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Main dua screen with the ayat list, playback controls, small counter, theme sheets and
@@ -132,7 +135,7 @@ public class MainActivity extends AppCompatActivity {
     public RecyclerView ayatsRecycler, counterThemesRecycler;
     public Dialog counterResetDialog, counterResetDialog2, freePremiumDialog;
     public ThemesAdapter duaThemeAdapter;
-    public h_2 duaThemeSheet, counterThemeSheet;
+    public BottomSheetDialog duaThemeSheet, counterThemeSheet;
     public CounterThemeAdapter counterThemeAdapter;
 
     public String menuState = "show";
@@ -168,9 +171,9 @@ public class MainActivity extends AppCompatActivity {
         int screenHeight = getBaseContext().getResources().getDisplayMetrics().heightPixels;
 
         // Step 3: Setup Bottom Sheets;
-        counterThemeSheet = new h_2(this);
+        counterThemeSheet = new BottomSheetDialog(this);
         counterThemeSheet.setContentView(R.layout.counter_theme_bottom_sheet);
-        duaThemeSheet = new h_2(this);
+        duaThemeSheet = new BottomSheetDialog(this);
         duaThemeSheet.setContentView(R.layout.dua_theme_bottom_sheet);
 
         // Step 4: Initialize Views;
@@ -189,10 +192,10 @@ public class MainActivity extends AppCompatActivity {
         premiumDialog.setCancelable(true);
         premiumDialog.setContentView(R.layout.premium_dialog);
         premiumDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        // The dialog and its reward-ad button are shared through static PremiumState fields.
-        PremiumState.premiumDialog = new ThemeSelection(premiumDialog, savedTheme);
+        // The dialog and its reward-ad button are shared through static AppHelper fields.
+        AppHelper.premiumDialog = new ThemeSelection(premiumDialog, savedTheme);
         RelativeLayout dialogAdBtn = premiumDialog.findViewById(R.id.dialogWatchRewardAdBtn);
-        PremiumState.watchRewardAdButton = dialogAdBtn;
+        AppHelper.watchRewardAdBtn = dialogAdBtn;
 
         counterResetDialog = new Dialog(this, android.R.style.Theme_Material_Light_Dialog_MinWidth);
         counterResetDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -239,13 +242,11 @@ public class MainActivity extends AppCompatActivity {
             // playback position.
             if (AdSessionState.getInstance().animator == null) {
                 // Build the player once.
-                c1.s_2 playerBuilder = new c1.s_2(getBaseContext());
-                l0.d_2.v(!playerBuilder.q);
-                playerBuilder.q = true;
-                AdSessionState.getInstance().animator = new i0_2(playerBuilder);
-                v0.i0_2 mediaItem = v0.i0_2.a(Uri.parse("android.resource://" + getPackageName() + "/2131886085"));
-                ((g_2) AdSessionState.getInstance().animator).c(mediaItem);
-                ((i0_2) AdSessionState.getInstance().animator).v();
+                ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(getBaseContext());
+                AdSessionState.getInstance().animator = playerBuilder.build();
+                MediaItem mediaItem = MediaItem.fromUri(Uri.parse("android.resource://" + getPackageName() + "/2131886085"));
+                ((Player) AdSessionState.getInstance().animator).setMediaItem(mediaItem);
+                ((ExoPlayer) AdSessionState.getInstance().animator).prepare();
             }
         } catch (Exception e) {
             // Any failure while building the player aborts onCreate.
@@ -281,84 +282,18 @@ public class MainActivity extends AppCompatActivity {
         AyatListAdapter adapter = AdSessionState.getInstance().listener;
         try {
             // Parse the ayats list.
-            r_2 parser = new r_2();
-            u5.b_2 lexer = new u5.b_2();
-            lexer.c = 0;
-            lexer.d = new char[16384];
-            lexer.k = new StringBuffer();
-            lexer.a = null;
-            parser.c = lexer;
-            parser.d = null;
-            parser.a = 0;
-            String ayatsJson = AdSessionState.loadAyatsJson(this);
+            JSONParser parser = new JSONParser();
+            String ayatsJson = AdSessionState.loadJsonFromAsset(this);
             StringReader reader = new StringReader(ayatsJson);
             Object parsed;
             try {
-                parsed = parser.e(reader);
+                parsed = parser.parse(reader);
             } catch (IOException e) {
-                throw new u5.a_2(-1, 2, e);
+                throw new ParseException(-1, ParseException.ERROR_UNEXPECTED_EXCEPTION, e);
             }
-            t5.a_2 ayatsArray = (t5.a_2) parsed;
+            JSONArray ayatsArray = (JSONArray) parsed;
 
-            // Builds a factory list that is not used afterwards.
-            z4.h_2 excluder = z4.h_2.e;
-            Map instanceCreators = Collections.emptyMap();
-            Collections.emptyList();
-            Collections.emptyList();
-            List factories = Collections.emptyList();
-            List reflectionFilters = Collections.emptyList();
-            new ThreadLocal<>();
-            new ConcurrentHashMap<>();
-            c1.b_2 constructorConstructor = new c1.b_2(instanceCreators, reflectionFilters);
-            ArrayList factoryList = new ArrayList<>();
-            factoryList.add(a5.w_2.A);
-            factoryList.add(l_2.c);
-            factoryList.add(excluder);
-            factoryList.addAll(factories);
-            factoryList.add(a5.w_2.p);
-            factoryList.add(a5.w_2.g);
-            factoryList.add(a5.w_2.d);
-            factoryList.add(a5.w_2.e);
-            factoryList.add(a5.w_2.f);
-            x4.k_2 longAdapter = a5.w_2.k;
-            factoryList.add(a5.w_2.b(long.class, Long.class, longAdapter));
-            factoryList.add(a5.w_2.b(double.class, Double.class, new x4.j_2(0)));
-            factoryList.add(a5.w_2.b(float.class, Float.class, new x4.j_2(1)));
-            factoryList.add(a5.k_2.b);
-            factoryList.add(a5.w_2.h);
-            factoryList.add(a5.w_2.i);
-            factoryList.add(a5.w_2.a(AtomicLong.class, new x4.l_2(longAdapter, 0).a()));
-            factoryList.add(a5.w_2.a(AtomicLongArray.class, new x4.l_2(longAdapter, 1).a()));
-            factoryList.add(a5.w_2.j);
-            factoryList.add(a5.w_2.l);
-            factoryList.add(a5.w_2.q);
-            factoryList.add(a5.w_2.r);
-            factoryList.add(a5.w_2.a(BigDecimal.class, a5.w_2.m));
-            factoryList.add(a5.w_2.a(BigInteger.class, a5.w_2.n));
-            factoryList.add(a5.w_2.a(z4.j_2.class, a5.w_2.o));
-            factoryList.add(a5.w_2.s);
-            factoryList.add(a5.w_2.t);
-            factoryList.add(a5.w_2.v);
-            factoryList.add(a5.w_2.w);
-            factoryList.add(a5.w_2.y);
-            factoryList.add(a5.w_2.u);
-            factoryList.add(a5.w_2.b);
-            factoryList.add(a5.e_2.b);
-            factoryList.add(a5.w_2.x);
-            if (d5.d_2.a) {
-                factoryList.add(d5.d_2.c);
-                factoryList.add(d5.d_2.b);
-                factoryList.add(d5.d_2.d);
-            }
-            factoryList.add(a5.b_2.c);
-            factoryList.add(a5.w_2.a);
-            factoryList.add(new a5.d_2(constructorConstructor, 0));
-            factoryList.add(new i_2(constructorConstructor));
-            a5.d_2 mapFactory = new a5.d_2(constructorConstructor, 1);
-            factoryList.add(mapFactory);
-            factoryList.add(a5.w_2.B);
-            factoryList.add(new q_2(constructorConstructor, excluder, mapFactory, reflectionFilters));
-            Collections.unmodifiableList(factoryList);
+            new Gson();
 
             ayatsArray.size();
             // Ayats are parsed only when the cached history size differs from the JSON array size.
@@ -368,7 +303,7 @@ public class MainActivity extends AppCompatActivity {
                 Iterator iterator = ayatsArray.iterator();
                 int index = 0;
                 while (iterator.hasNext()) {
-                    t5.c_2 ayatJson = (t5.c_2) iterator.next();
+                    JSONObject ayatJson = (JSONObject) iterator.next();
                     String arabic = (String) ayatJson.get("arabic");
                     String english = (String) ayatJson.get("english");
                     String persian = (String) ayatJson.get("persian");
@@ -430,7 +365,7 @@ public class MainActivity extends AppCompatActivity {
         adapter.notifyDataSetChanged();
         AdSessionState.getInstance().recyclerView.setAdapter(AdSessionState.getInstance().listener);
         AdSessionState.getInstance().recyclerView.setAdapter(AdSessionState.getInstance().listener);
-        AdSessionState.getInstance().layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        AdSessionState.getInstance().layoutManager = new LinearLayoutManager(this);
         AdSessionState.getInstance().recyclerView.setLayoutManager(AdSessionState.getInstance().layoutManager);
 
         // Step 9: Setup Counter Theme Adapter  Recycler.
@@ -438,13 +373,13 @@ public class MainActivity extends AppCompatActivity {
         counterThemeAdapter = new CounterThemeAdapter(this);
         ArrayList availableCounterThemes = new ArrayList<>();
         getBaseContext();
-        ThemePrefs.counterBackgrounds = availableCounterThemes;
+        ThemePrefs.backgrounds = availableCounterThemes;
         getBaseContext();
         counterThemeAdapter.items = ThemePrefs.getBackgrounds();
         counterThemeAdapter.notifyDataSetChanged();
-        RecyclerView.LayoutManager counterThemeAdapterLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        RecyclerView.LayoutManager counterThemeAdapterLayoutManager = new LinearLayoutManager(this);
         counterThemesRecycler.setAdapter(counterThemeAdapter);
-        counterThemesRecycler.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL));
+        counterThemesRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         Integer defaultCounterPosition = ThemePrefs.getActiveCounterThemePosition(getBaseContext());
         // The saved counter theme position is passed through the same handler the event bus calls.
         onCounterThemeChangedEvent(new CounterThemeChangedEvent(defaultCounterPosition));
@@ -455,21 +390,21 @@ public class MainActivity extends AppCompatActivity {
         duaThemeAdapter.items = ThemePrefs.getPaperThemes();
         duaThemeAdapter.notifyDataSetChanged();
         duaThemeAdapter.selectedTheme = "main";
-        RecyclerView.LayoutManager layoutManager2 = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        RecyclerView.LayoutManager layoutManager2 = new LinearLayoutManager(this);
         ayatsRecycler.setAdapter(duaThemeAdapter);
-        ayatsRecycler.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL));
+        ayatsRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
         // Step 11: App Name Header Font.
         appNameHeader = findViewById(R.id.appNameHeaderTxt);
         // The header font follows the app_name_language string. Sizes are in sp, 18 for English
         // and 26 for Arabic; any other value keeps the layout's font.
         if (Objects.equals(getBaseContext().getResources().getString(R.string.app_name_language), "english")) {
-            Typeface appNameTypeFace = z.q_2.b(getBaseContext(), R.font.poppins_regular);
-            Typeface appNameTypeFace2 = z.q_2.b(getBaseContext(), R.font.poppins_medium);
+            Typeface appNameTypeFace = ResourcesCompat.getFont(getBaseContext(), R.font.poppins_regular);
+            Typeface appNameTypeFace2 = ResourcesCompat.getFont(getBaseContext(), R.font.poppins_medium);
             appNameHeader.setTypeface(appNameTypeFace);
             appNameHeader.setTextSize(18);
         } else if (Objects.equals(getBaseContext().getResources().getString(R.string.app_name_language), "arabic")) {
-            Typeface appNameTypeFace = z.q_2.b(getBaseContext(), R.font.al_qalam_quran);
+            Typeface appNameTypeFace = ResourcesCompat.getFont(getBaseContext(), R.font.al_qalam_quran);
             appNameHeader.setTypeface(appNameTypeFace);
             appNameHeader.setTextSize(26);
         }
@@ -478,7 +413,7 @@ public class MainActivity extends AppCompatActivity {
         try {
             // The icon and keep-screen-on flag mirror the player's state. A recreated activity
             // therefore matches playback that is already running.
-            Boolean isAudioPlaying = ((g_2) AdSessionState.getInstance().animator).a();
+            Boolean isAudioPlaying = ((Player) AdSessionState.getInstance().animator).isPlaying();
             if (isAudioPlaying) {
                 playOrPauseIcon.setImageResource(R.drawable.ic_pause);
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -585,26 +520,26 @@ public class MainActivity extends AppCompatActivity {
         // Step 17: On Audio Finish Event Listener setup.
         try {
             PlayerEventListener playerListener = new PlayerEventListener(this);
-            ((i0_2) AdSessionState.getInstance().animator).l.a(playerListener);
+            ((ExoPlayer) AdSessionState.getInstance().animator).addListener(playerListener);
         } catch (Exception e) {
             throw new RuntimeException("Failed to setOnCompletionListener ExoPlayer" + e);
         }
 
 
         // Step 18: Register Event Bus for Events.
-        e_2 eventBus = e_2.b();
-        eventBus.j(this);
+        EventBus eventBus = EventBus.getDefault();
+        eventBus.register(this);
     }
 
     // Event Handlers
-    @k_2
+    @Subscribe
     public void onEvent(TriggerEvent event) {
         Log.d("TAG", "onEvent: Event Fired");
         // Always fails with a NullPointerException.
         throw null;
     }
 
-    @k_2
+    @Subscribe
     public void onIsPlayingEvent(PlayingStateEvent event) {
         AdSessionState.getInstance();
         // Always fails with a NullPointerException.
@@ -679,13 +614,13 @@ public class MainActivity extends AppCompatActivity {
         super.onDestroy();
     }
 
-    @k_2
+    @Subscribe
     public void onCountEvent(CountEvent event) {
 
     }
 
     @SuppressLint("DefaultLocale")
-    @k_2
+    @Subscribe
     public void onCountEventSm(SmallCounterEvent event) {
         AdSessionState.getInstance().currentIndex = event.count;
         // "%02d" pads to at least two digits: 7 shows "07", and 123 shows "123". Digits follow the
@@ -693,27 +628,27 @@ public class MainActivity extends AppCompatActivity {
         counterText.setText(String.format("%02d", AdSessionState.getInstance().currentIndex));
     }
 
-    @k_2
-    public void OnShowPremiumModalChangeEvent(PremiumModalEvent event) {
+    @Subscribe
+    public void OnShowPremiumModalChangeEvent(PremiumModalChangeEvent event) {
         // Only events addressed to the "main" screen open the shared premium dialog.
-        if (Objects.equals(event.screen, "main")) {
-            ((Dialog) PremiumState.premiumDialog.dialog).show();
+        if (Objects.equals(event.source, "main")) {
+            ((Dialog) AppHelper.premiumDialog.dialog).show();
         }
     }
 
-    @k_2
+    @Subscribe
     public void onInterstitialAdPausedDuaEventChanged(PremiumStateEvent event) {
         // Playback follows the event, but showAd is false, so this path never shows an
         // interstitial.
-        togglePlayback(event.shouldPlay, false);
+        togglePlayback(event.enabled, false);
     }
 
-    @k_2
+    @Subscribe
     public void onActiveAyatEvent(AyatActiveEvent event) {
         try {
             // The player seeks only when the event asks for it, to the ayat's start value.
-            if (event.shouldSeek) {
-                ((g_2) AdSessionState.getInstance().animator).b(event.start.intValue());
+            if (event.manual) {
+                ((Player) AdSessionState.getInstance().animator).seekTo(event.startMs.intValue());
             }
 
         } catch (Exception e) {
@@ -721,11 +656,11 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    @k_2
+    @Subscribe
     public void onCounterThemeChangedEvent(CounterThemeChangedEvent event) {
     }
 
-    @k_2
+    @Subscribe
     public void onDuaThemeChangedEvent(ThemePositionEvent event) {
         if (((ThemeItem) event.selection.item).color != null) {
             duaBgImage.setVisibility(View.GONE);
@@ -735,16 +670,16 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    @k_2
+    @Subscribe
     public void onFreePremiumEnabledEvent(ThemeListUpdatedEvent event) {
         freePremiumDialog.dismiss();
-        ((Dialog) PremiumState.premiumDialog.dialog).dismiss();
+        ((Dialog) AppHelper.premiumDialog.dialog).dismiss();
     }
 
     /**
      * Persists the chosen theme and rebuilds the activity so the new style applies.
      */
-    @k_2
+    @Subscribe
     public void onThemeChangeEvent(ThemeChangeEvent event) {
         // The name is saved before recreate so the next onCreate reads it in Step 1.
         ThemePrefs.setThemeName(getBaseContext(), event.themeName);
@@ -755,7 +690,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Saves the ids of shown ads as a string set in "MyPref".
      */
-    @k_2
+    @Subscribe
     public void onShowedAdsListEvent(ShownAdsEvent event) {
         ArrayList<Long> shownAdsArray = event.shownAds;
         List<String> values = new ArrayList<>();
@@ -779,28 +714,20 @@ public class MainActivity extends AppCompatActivity {
 
         if (shouldPlay) {
             try {
-                // With a saved layout count above zero, playback starts and then seeks to the
+                // With an active ayat above position zero, playback starts and then seeks to its
                 // saved position, and initialized is set. Otherwise it plays from wherever the
                 // player stands.
-                if (AdSessionState.getInstance().layoutState.count > 0) {
-                    int savedPosition = AdSessionState.getInstance().layoutState.position;
+                if (AdSessionState.getInstance().layoutState.position > 0) {
+                    int savedPosition = AdSessionState.getInstance().layoutState.startMs;
                     // Start playback.
-                    i0_2 player = (i0_2) AdSessionState.getInstance().animator;
-                    player.C();
-                    player.C();
-                    int playbackState = player.V.e;
-                    int playerCommand = player.x.e(playbackState, true);
-                    player.y(playerCommand, playerCommand == 1 ? 1 : 2, true);
+                    ExoPlayer player = (ExoPlayer) AdSessionState.getInstance().animator;
+                    player.play();
                     AdSessionState.initialized = true;
-                    ((g_2) AdSessionState.getInstance().animator).b(savedPosition);
+                    ((Player) AdSessionState.getInstance().animator).seekTo(savedPosition);
                 } else {
                     // Start playback.
-                    i0_2 player = (i0_2) AdSessionState.getInstance().animator;
-                    player.C();
-                    player.C();
-                    int playbackState = player.V.e;
-                    int playerCommand = player.x.e(playbackState, true);
-                    player.y(playerCommand, playerCommand == 1 ? 1 : 2, true);
+                    ExoPlayer player = (ExoPlayer) AdSessionState.getInstance().animator;
+                    player.play();
                 }
             } catch (Exception e) {
                 throw new RuntimeException("Play Dua Failed || " + e);
@@ -814,11 +741,8 @@ public class MainActivity extends AppCompatActivity {
             AdSessionState.getInstance().handler.removeCallbacks(AdSessionState.getInstance().pendingTask);
             try {
                 // Pause playback.
-                i0_2 player = (i0_2) AdSessionState.getInstance().animator;
-                player.C();
-                player.C();
-                int playbackState = player.V.e;
-                player.y(player.x.e(playbackState, false), 1, false);
+                ExoPlayer player = (ExoPlayer) AdSessionState.getInstance().animator;
+                player.pause();
 
             } catch (Exception e) {
                 throw new RuntimeException("Failed to Pause ExoPlayer || " + e);
@@ -842,12 +766,12 @@ public class MainActivity extends AppCompatActivity {
             // An ad needs both a loaded interstitial and canShowRewardedAd. Any exception here,
             // including an absent HomeActivity.interstitialAd, is swallowed so pausing never fails
             // because of ads.
-            boolean showAd = adInstance.isReady() && PremiumState.canShowRewardedAd();
+            boolean showAd = adInstance.isReady() && AppHelper.isAdAllowed();
             if (showAd) {
 
                 // A first-time user with animate set skips this ad once. animate is cleared so the
                 // next call can show one, and scrollOffset is increased by one.
-                Boolean dialogYesChoice = PremiumState.isFirstTimeUser(getBaseContext()) && AdSessionState.getInstance().animate;
+                Boolean dialogYesChoice = AppHelper.isFirstColdStart(getBaseContext()) && AdSessionState.getInstance().animate;
                 if (dialogYesChoice) {
 
                     AdSessionState.getInstance().animate = false;
@@ -909,12 +833,12 @@ public class MainActivity extends AppCompatActivity {
 
             MaxInterstitialAd adInstance = HomeActivity.interstitialAd;
             if (adInstance.isReady()) {
-                boolean showAd = PremiumState.canShowRewardedAd();
+                boolean showAd = AppHelper.isAdAllowed();
                 if (showAd) {
-                    Log.d("TAG", "showInterstitialAd: firstCOld: " + PremiumState.isFirstTimeUser(getBaseContext()) + " UTils:" + AdSessionState.getInstance().animate);
+                    Log.d("TAG", "showInterstitialAd: firstCOld: " + AppHelper.isFirstColdStart(getBaseContext()) + " UTils:" + AdSessionState.getInstance().animate);
                     // This is the same one-time skip for first-time users as in
                     // showInterstitialAd, but it opens settings directly.
-                    Boolean dialogYesChoice = PremiumState.isFirstTimeUser(getBaseContext()) && AdSessionState.getInstance().animate;
+                    Boolean dialogYesChoice = AppHelper.isFirstColdStart(getBaseContext()) && AdSessionState.getInstance().animate;
                     if (dialogYesChoice) {
                         AdSessionState.getInstance().animate = false;
                         AdSessionState.getInstance().scrollOffset = AdSessionState.getInstance().scrollOffset + 1;
@@ -946,4 +870,11 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * Called when the recitation ends: back to the start, with no active ayat.
+     */
+    public final void resetPlayback() {
+        ((Player) AdSessionState.getInstance().animator).seekTo(0);
+        EventBus.getDefault().post(new AyatActiveEvent(-1, 0, false));
+    }
 }

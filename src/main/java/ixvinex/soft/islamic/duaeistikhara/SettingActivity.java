@@ -1,6 +1,6 @@
 package ixvinex.soft.islamic.duaeistikhara;
 
-import a4.ThemeSelection;
+import dialogs.ThemeSelection;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -29,10 +29,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import k5.PremiumManager;
+import helpers.AppHelper;
 
-import s5.EventBus;
-import s5.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import ixvinex.soft.islamic.duaeistikhara.util.AdSessionState;
 import ixvinex.soft.islamic.duaeistikhara.util.ThemePrefs;
@@ -43,22 +43,22 @@ import app.ui.components.FontSizeSeekListener;
 import app.ui.components.SettingClickListener;
 import app.ui.components.SettingToggleListener;
 import app.ui.components.ThemeCheckListener;
-import app.ui.components.ShareLinkListener;
+import app.ui.components.SettingActionListener;
 
-import w5.FontItem;
+import models.FontFamily;
 
-import x5.FontOptions;
-import x5.HindiTransliterationPref;
-import x5.HindiTranslationPref;
-import x5.PersianTranslationPref;
-import x5.ShowPremiumModalEvent;
-import x5.ThemeChangeEvent;
-import x5.ThemeListUpdatedEvent;
-import x5.ThemeOptions;
-import x5.UrduHindiRomanPref;
-import x5.UrduTranslationPref;
+import events.ShowEngTransliterationEvent;
+import events.ShowHindiTransliterationEvent;
+import events.ShowHindiTranslationEvent;
+import events.ShowPersianTranslationEvent;
+import events.PremiumModalChangeEvent;
+import events.ThemeChangeEvent;
+import events.ThemeListUpdatedEvent;
+import events.ShowEngTranslationEvent;
+import events.ShowUrduHindiRomanEvent;
+import events.ShowUrduTranslationEvent;
 
-import z.ResourcesCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Settings screen. The theme is applied before the layout is inflated, every control is seeded
@@ -72,8 +72,8 @@ public class SettingActivity extends AppCompatActivity {
     public RelativeLayout quickSettingParent;
     public TextView quickSettingTxt;
 
-    public ThemeOptions themeOptions;
-    public FontOptions fontOptions;
+    public ShowEngTranslationEvent themeOptions;
+    public ShowEngTransliterationEvent fontOptions;
     public RecyclerView fontFamiliesRecView;
     public FontFamilyAdapter fontFamilyAdapter;
     public LinearLayoutManager layoutManager;
@@ -119,11 +119,11 @@ public class SettingActivity extends AppCompatActivity {
      * same event without this one opening its own modal.
      */
     @Subscribe
-    public void OnShowPremiumModalChangeEvent(ShowPremiumModalEvent event) {
+    public void OnShowPremiumModalChangeEvent(PremiumModalChangeEvent event) {
         if (Objects.equals(event.source, "setting")) {
-            // Relies on initializeViews having replaced PremiumManager.premiumModal with a dialog
+            // Relies on initializeViews having replaced AppHelper.premiumDialog with a dialog
             // built on this activity's context.
-            PremiumManager.premiumModal.dialog.show();
+            AppHelper.premiumDialog.dialog.show();
         }
     }
 
@@ -136,7 +136,7 @@ public class SettingActivity extends AppCompatActivity {
         aboutDialog.setCancelable(true);
         aboutDialog.setContentView(R.layout.about_fullscreen_dialog);
         aboutCloseBtn = aboutDialog.findViewById(R.id.aboutCloseBtn);
-        String currTheme = ThemePrefs.loadTheme(getBaseContext());
+        String currTheme = ThemePrefs.getThemeName(getBaseContext());
 
         // The premium dialog uses a platform dialog theme and a transparent window background, so
         // the layout's own shape shows instead of the default frame.
@@ -146,11 +146,11 @@ public class SettingActivity extends AppCompatActivity {
         premiumDialog.setContentView(R.layout.premium_dialog);
         premiumDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        // Overwrites the shared PremiumManager modal each time this screen is created, so it
+        // Overwrites the shared AppHelper modal each time this screen is created, so it
         // belongs to the latest instance of this activity.
-        PremiumManager.premiumModal = new ThemeSelection(premiumDialog, currTheme);
+        AppHelper.premiumDialog = new ThemeSelection(premiumDialog, currTheme);
 
-        PremiumManager.watchRewardAdBtn = premiumDialog.findViewById(R.id.dialogWatchRewardAdBtn);
+        AppHelper.watchRewardAdBtn = premiumDialog.findViewById(R.id.dialogWatchRewardAdBtn);
 
         themeSystemDefaultRadioButton = findViewById(R.id.themeSystemDefaultRadioButton);
         themeLightRadioButton = findViewById(R.id.themeLightRadioButton);
@@ -257,13 +257,13 @@ public class SettingActivity extends AppCompatActivity {
                         .getBoolean("showUrduHindiRoman", false));
 
 
-        themeOptions = new ThemeOptions();
-        fontOptions = new FontOptions();
-        UrduTranslationPref urduTranslationPref = new UrduTranslationPref();
-        HindiTranslationPref hindiTranslationPref = new HindiTranslationPref();
-        HindiTransliterationPref hindiTransliterationPref = new HindiTransliterationPref();
-        UrduHindiRomanPref urduHindiRomanPref = new UrduHindiRomanPref();
-        PersianTranslationPref persianTranslationPref = new PersianTranslationPref();
+        themeOptions = new ShowEngTranslationEvent();
+        fontOptions = new ShowEngTransliterationEvent();
+        ShowUrduTranslationEvent urduTranslationPref = new ShowUrduTranslationEvent();
+        ShowHindiTranslationEvent hindiTranslationPref = new ShowHindiTranslationEvent();
+        ShowHindiTransliterationEvent hindiTransliterationPref = new ShowHindiTransliterationEvent();
+        ShowUrduHindiRomanEvent urduHindiRomanPref = new ShowUrduHindiRomanEvent();
+        ShowPersianTranslationEvent persianTranslationPref = new ShowPersianTranslationEvent();
 
 
         fontSizePreview = findViewById(R.id.fontSizePreview);
@@ -275,9 +275,9 @@ public class SettingActivity extends AppCompatActivity {
 
         // The seek bar is offset by 20. For example, a stored size of 28 gives progress 8, and
         // progress 0 means 20sp.
-        fontSizePreview.setTextSize(TypedValue.COMPLEX_UNIT_SP, ThemePrefs.loadFontSize(getBaseContext()));
+        fontSizePreview.setTextSize(TypedValue.COMPLEX_UNIT_SP, ThemePrefs.getFontSize(getBaseContext()));
         // The seek bar starts at font size 20
-        fontSizeSeekBar.setProgress(ThemePrefs.loadFontSize(getBaseContext()) - 20);
+        fontSizeSeekBar.setProgress(ThemePrefs.getFontSize(getBaseContext()) - 20);
 
         String versionName = "";
         try {
@@ -289,11 +289,11 @@ public class SettingActivity extends AppCompatActivity {
         String rateApp = "https://play.google.com/store/apps/details?id=" + this.getBaseContext().getPackageName();
         String feedbackLink = this.getBaseContext().getResources().getString(R.string.feedback_link);
 
-        // The last argument selects the action that ShareLinkListener takes. Rate and share use
+        // The last argument selects the action that SettingActionListener takes. Rate and share use
         // the same store link built from the package name.
-        rateBtn.setOnClickListener(new ShareLinkListener(this, rateApp, 0));
-        shareBtn.setOnClickListener(new ShareLinkListener(this, rateApp, 1));
-        feedbackBtn.setOnClickListener(new ShareLinkListener(this, feedbackLink, 2));
+        rateBtn.setOnClickListener(new SettingActionListener(this, rateApp, 0));
+        shareBtn.setOnClickListener(new SettingActionListener(this, rateApp, 1));
+        feedbackBtn.setOnClickListener(new SettingActionListener(this, feedbackLink, 2));
         aboutBtn.setOnClickListener(new SettingClickListener(this, 8));
         aboutCloseBtn.setOnClickListener(new SettingClickListener(this, 9));
         this.fontFamiliesRecView = findViewById(R.id.fontFamiliesRecView);
@@ -309,17 +309,17 @@ public class SettingActivity extends AppCompatActivity {
         }
         // The typeface is cached once per process, so it is not reloaded each time the screen is
         // created.
-        if (AdSessionState.quranMajeedTypeface == null) {
-            AdSessionState.quranMajeedTypeface = ResourcesCompat.getFont(context1, R.font.quran_majeed);
+        if (AdSessionState.typeface == null) {
+            AdSessionState.typeface = ResourcesCompat.getFont(context1, R.font.quran_majeed);
         }
         // The list is only filled when its size is not 4, so recreating the screen does not
         // duplicate the fonts. The four entries are added in a fixed order, and that order is the
         // adapter's item order.
         if (ThemePrefs.fontFamilies.size() != 4) {
-            ThemePrefs.fontFamilies.add(new FontItem(ResourcesCompat.getFont(context1, R.font.al_qalam_quran)));
-            ThemePrefs.fontFamilies.add(new FontItem(ResourcesCompat.getFont(context1, R.font.pdms_saleem)));
-            ThemePrefs.fontFamilies.add(new FontItem(ResourcesCompat.getFont(context1, R.font.quran_majeed)));
-            ThemePrefs.fontFamilies.add(new FontItem(ResourcesCompat.getFont(context1, R.font.noorehira)));
+            ThemePrefs.fontFamilies.add(new FontFamily(ResourcesCompat.getFont(context1, R.font.al_qalam_quran)));
+            ThemePrefs.fontFamilies.add(new FontFamily(ResourcesCompat.getFont(context1, R.font.pdms_saleem)));
+            ThemePrefs.fontFamilies.add(new FontFamily(ResourcesCompat.getFont(context1, R.font.quran_majeed)));
+            ThemePrefs.fontFamilies.add(new FontFamily(ResourcesCompat.getFont(context1, R.font.noorehira)));
         }
 
         // The placeholder list created above is replaced by the shared static list.
@@ -349,7 +349,7 @@ public class SettingActivity extends AppCompatActivity {
         translationChangeDoneBtn.setOnClickListener(new SettingClickListener(this, 2));
         translationCloseBtn.setOnClickListener(new SettingClickListener(this, 3));
         fontSizeCloseBtn.setOnClickListener(new SettingClickListener(this, 4));
-        PremiumManager.watchRewardAdBtn.setOnClickListener(new SettingClickListener(this, 5));
+        AppHelper.watchRewardAdBtn.setOnClickListener(new SettingClickListener(this, 5));
     }
 
     @Override
@@ -363,19 +363,19 @@ public class SettingActivity extends AppCompatActivity {
         setContentView(R.layout.activity_setting);
 
         // initializeViews must run before initializeListeners, which reads fields it sets,
-        // including PremiumManager.watchRewardAdBtn; swapping them throws a NullPointerException.
+        // including AppHelper.watchRewardAdBtn; swapping them throws a NullPointerException.
         initializeViews();
         initializeListeners();
 
         onCreateHelper();
         // Registration comes last, so events are only delivered once every view and
-        // PremiumManager.premiumModal exists. Nothing in this class unregisters it.
+        // AppHelper.premiumDialog exists. Nothing in this class unregisters it.
         EventBus.getDefault().register(this);
     }
 
     @Subscribe
     public void onFreePremiumEnabledEvent(ThemeListUpdatedEvent event) {
-        PremiumManager.premiumModal.dialog.dismiss();
+        AppHelper.premiumDialog.dialog.dismiss();
     }
 
     /**
@@ -383,7 +383,7 @@ public class SettingActivity extends AppCompatActivity {
      * mode, and any unknown or null name falls back to the light style.
      */
     private void setContentViewBeforeSuperCreate() {
-        String theme = ThemePrefs.loadTheme(getBaseContext());
+        String theme = ThemePrefs.getThemeName(getBaseContext());
         if (Objects.equals(theme, "system_default_theme")) {
             // Only UI_MODE_NIGHT_YES selects dark. Both "not night" and "undefined" map to
             // "white".
@@ -405,7 +405,7 @@ public class SettingActivity extends AppCompatActivity {
      * preferences. State is set before listeners are attached, so no stored value is written back.
      */
     private void onCreateHelper() {
-        String themeName = ThemePrefs.loadTheme(getBaseContext());
+        String themeName = ThemePrefs.getThemeName(getBaseContext());
 
         // An unrecognized theme name leaves every radio unchecked.
         if (Objects.equals(themeName, "system_default_theme")) {
@@ -425,12 +425,12 @@ public class SettingActivity extends AppCompatActivity {
         // fully transparent. Any value other than "center" or "right" leaves both with their
         // layout tint.
         if (Objects.equals(getBaseContext().getSharedPreferences("APP_SETTING_PREFS", Context.MODE_PRIVATE).getString("textAlign", "center"), "center")) {
-            ColorStateList cstl = ColorStateList.valueOf(PremiumManager.themeColor(R.attr.bgMuted, centerAlignBtn));
+            ColorStateList cstl = ColorStateList.valueOf(AppHelper.getThemeColor(R.attr.bgMuted, centerAlignBtn));
             centerAlignBtn.setBackgroundTintList(cstl);
             ColorStateList cstl1 = ColorStateList.valueOf(Color.parseColor("#00FFFFFF"));
             rightAlignBtn.setBackgroundTintList(cstl1);
         } else if (Objects.equals(getBaseContext().getSharedPreferences("APP_SETTING_PREFS", Context.MODE_PRIVATE).getString("textAlign", "center"), "right")) {
-            ColorStateList cstl = ColorStateList.valueOf(PremiumManager.themeColor(R.attr.bgMuted, centerAlignBtn));
+            ColorStateList cstl = ColorStateList.valueOf(AppHelper.getThemeColor(R.attr.bgMuted, centerAlignBtn));
             rightAlignBtn.setBackgroundTintList(cstl);
             ColorStateList cstl1 = ColorStateList.valueOf(Color.parseColor("#00FFFFFF"));
             centerAlignBtn.setBackgroundTintList(cstl1);
@@ -460,9 +460,9 @@ public class SettingActivity extends AppCompatActivity {
      */
     @Subscribe
     public void onThemeChangeEvent(ThemeChangeEvent event) {
-        Integer options = ThemePrefs.cachedTheme;
-        String theme = event.theme;
-        ThemePrefs.saveTheme(getBaseContext(), theme);
+        Integer options = ThemePrefs.defaultCounterPosition;
+        String theme = event.themeName;
+        ThemePrefs.setThemeName(getBaseContext(), theme);
     }
 
     /**

@@ -32,15 +32,14 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.card.MaterialCardView;
 
 import listeners.IncrementClickListener;
-import handlers.DecrementClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import dialogs.DialogHolder;
+import helpers.AppHelper;
 
-import premium.ThemeSelection;
+import dialogs.ThemeSelection;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -49,7 +48,7 @@ import app.ui.components.CounterThemeAdapter;
 import app.ui.components.ResetLongClickListener;
 import app.ui.components.TasbeehClickListener;
 import app.ui.components.ThemesAdapter;
-import app.ui.components.ZikarAdapter;
+import app.ui.components.ItemListAdapter;
 import app.ui.components.ZikarSwipeCallback;
 
 import models.CounterThemeItem;
@@ -93,7 +92,7 @@ public class TasbeehActivity extends AppCompatActivity {
 
     // zikar ui components
     public LinearLayoutManager zikarLayoutManager;
-    public ZikarAdapter zikarAdapter;
+    public ItemListAdapter zikarAdapter;
     public RecyclerView zikarsRecView;
     public ImageButton zikarListCloseBtn;
     public ImageButton zikarListSaveBtn;
@@ -125,7 +124,7 @@ public class TasbeehActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         // The theme must be resolved and applied before super.onCreate and setContentView, so that
         // the inflated views pick up the theme's attributes.
-        String theme = ThemePrefs.getThemeMode(getBaseContext());
+        String theme = ThemePrefs.getThemeName(getBaseContext());
 
         // "system_default_theme" follows the device night-mode bit. Any other night-mode value
         // leaves the string unchanged, so it falls through to the light theme below.
@@ -164,11 +163,11 @@ public class TasbeehActivity extends AppCompatActivity {
 
         // The adapter's list is replaced by the saved zikars two lines below. The later
         // findSelectedZikar calls rely on that saved list containing a selected entry.
-        zikarAdapter = new ZikarAdapter();
+        zikarAdapter = new ItemListAdapter();
         zikarAdapter.zikars = new ArrayList<>();
         zikarAdapter.context = getBaseContext();
         zikarLayoutManager = new LinearLayoutManager(getBaseContext(), RecyclerView.VERTICAL, false);
-        zikarAdapter.zikars = ThemePrefs.loadZikars(getBaseContext());
+        zikarAdapter.zikars = ThemePrefs.getZikars(getBaseContext());
 
         zikarAdapter.notifyDataSetChanged();
 
@@ -182,7 +181,7 @@ public class TasbeehActivity extends AppCompatActivity {
         Objects.requireNonNull(addZikarDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Stored statically so that subscribers can show this dialog from an event without holding
         // a reference to the activity.
-        DialogHolder.addZikarDialog = addZikarDialog;
+        AppHelper.addZikarDialog = addZikarDialog;
 
         addZikarConfirmBtn = addZikarDialog.findViewById(R.id.addZikarConfirmBtn);
         addZikarCancelBtn = addZikarDialog.findViewById(R.id.addZikarCancelBtn);
@@ -192,7 +191,7 @@ public class TasbeehActivity extends AppCompatActivity {
         addZikarErrorText = addZikarDialog.findViewById(R.id.addZikarErrorMsgTxt);
 
         // premium dialog
-        String mode = ThemePrefs.getThemeMode(getBaseContext());
+        String mode = ThemePrefs.getThemeName(getBaseContext());
         final Dialog premiumSelectionDialog = new Dialog(this, android.R.style.Theme_Material_Light_Dialog_MinWidth);
         premiumSelectionDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         premiumSelectionDialog.setCancelable(true);
@@ -201,17 +200,17 @@ public class TasbeehActivity extends AppCompatActivity {
         // The premium dialog gets the raw saved mode, not the resolved "dark" or "white" value,
         // because the system-default resolution above only changed the local variable.
         ThemeSelection premiumSelection = new ThemeSelection(premiumSelectionDialog, mode);
-        DialogHolder.premiumSelection = premiumSelection;
+        AppHelper.premiumDialog = premiumSelection;
 
         RelativeLayout watchRewardAdBtn = (RelativeLayout) premiumSelectionDialog.findViewById(R.id.dialogWatchRewardAdBtn);
-        DialogHolder.watchRewardAdBtn = watchRewardAdBtn;
+        AppHelper.watchRewardAdBtn = watchRewardAdBtn;
 
         final Dialog confirmDeleteDialog = new Dialog(this, android.R.style.Theme_Material_Light_Dialog_MinWidth);
         confirmDeleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         confirmDeleteDialog.setCancelable(true);
         confirmDeleteDialog.setContentView(R.layout.confirm_delete_dialog);
         confirmDeleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        DialogHolder.confirmDeleteDialog = confirmDeleteDialog;
+        AppHelper.deleteZikarDialog = confirmDeleteDialog;
 
         confirmDeleteBtn = confirmDeleteDialog.findViewById(R.id.confirmBtn);
         cancelDeleteBtn = confirmDeleteDialog.findViewById(R.id.cancelBtn);
@@ -269,13 +268,13 @@ public class TasbeehActivity extends AppCompatActivity {
         RelativeLayout resetDialogConfirmBtn = resetCounterDialog.findViewById(R.id.confirmBtn);
         RelativeLayout resetDialogCancelBtn = resetCounterDialog.findViewById(R.id.cancelBtn);
 
-        // ThemePrefs.counterThemeItems is replaced again with a fresh list a few lines down before
+        // ThemePrefs.backgrounds is replaced again with a fresh list a few lines down before
         // the adapter loads it, so the index used by onCounterThemeChangedEvent refers to that
         // second list.
-        List<CounterThemeItem> counterThemes = new ArrayList<>();
-        ThemePrefs.counterThemeItems = counterThemes;
-        ThemePrefs.loadCounterThemes();
-        ThemePrefs.loadCounterThemeColor(getBaseContext());
+        ArrayList<CounterThemeItem> counterThemes = new ArrayList<>();
+        ThemePrefs.backgrounds = counterThemes;
+        ThemePrefs.getBackgrounds();
+        ThemePrefs.getActiveCounterThemePosition(getBaseContext());
 
         duaThemeBottomSheet = new BottomSheetDialog(this);
         duaThemeBottomSheet.setContentView(R.layout.dua_theme_bottom_sheet);
@@ -285,29 +284,29 @@ public class TasbeehActivity extends AppCompatActivity {
         counterThemesRecView = counterThemeBottomSheet.findViewById(R.id.counterThemesRecyclerView);
         counterThemeAdapter = new CounterThemeAdapter(this);
 
-        List<CounterThemeItem> counterThemeItems = new ArrayList<>();
-        ThemePrefs.counterThemeItems = counterThemeItems;
-        counterThemeAdapter.items = ThemePrefs.loadCounterThemes();
+        ArrayList<CounterThemeItem> counterThemeItems = new ArrayList<>();
+        ThemePrefs.backgrounds = counterThemeItems;
+        counterThemeAdapter.items = ThemePrefs.getBackgrounds();
         counterThemeAdapter.notifyDataSetChanged();
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         counterThemesRecView.setAdapter(counterThemeAdapter);
         counterThemesRecView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
-        // The saved value is used as an index into ThemePrefs.counterThemeItems. It has to be
+        // The saved value is used as an index into ThemePrefs.backgrounds. It has to be
         // within that list's range, or the get call in the handler throws.
-        Integer counterColor = ThemePrefs.loadCounterThemeColor(getBaseContext());
+        Integer counterColor = ThemePrefs.getActiveCounterThemePosition(getBaseContext());
         // The handler is called directly so the saved counter theme is painted at startup, before
         // any event is posted.
         onCounterThemeChangedEvent(new CounterThemeChangedEvent(counterColor));
 
         themesRecView = duaThemeBottomSheet.findViewById(R.id.themesRecyclerView);
         themeAdapter = new ThemesAdapter(this);
-        themeAdapter.items = ThemePrefs.loadDuaThemes();
+        themeAdapter.items = ThemePrefs.getPaperThemes();
         themeAdapter.notifyDataSetChanged();
         // The source tag "main" matches the check in OnShowPremiumModalChangeEvent, so premium
         // prompts raised from this adapter open the premium dialog here.
-        themeAdapter.source = "main";
+        themeAdapter.selectedTheme = "main";
 
         LinearLayoutManager themeLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         themesRecView.setAdapter(themeAdapter);
@@ -341,7 +340,7 @@ public class TasbeehActivity extends AppCompatActivity {
         AdSessionState.counterValue = currentCount - 1;
         incrementAction.refreshCounter(false);
 
-        decCounterBtn.setOnClickListener(new DecrementClickListener(incrementAction, 4, counterContext));
+        decCounterBtn.setOnClickListener(new IncrementClickListener(incrementAction, 4));
         resetCounterBtn.setOnClickListener(new ResetDialogClickListener(incrementAction, resetCounterPromptDialog, 2));
         incCounterBtn.setOnClickListener(new IncrementClickListener(incrementAction, 5));
 
@@ -355,7 +354,7 @@ public class TasbeehActivity extends AppCompatActivity {
         lockToggleBtn.setOnClickListener(new ToggleClickListener(incrementAction, lockIcon, 0));
 
         AdSessionState.load();
-        vibrationIcon.setImageResource(AdSessionState.vibrationEnabled ? R.drawable.ic_vibration : R.drawable.ic_vibration_disabled);
+        vibrationIcon.setImageResource(AdSessionState.vibrate ? R.drawable.ic_vibration : R.drawable.ic_vibration_disabled);
         vibrationToggleBtn.setOnClickListener(new ToggleClickListener(incrementAction, vibrationIcon, 1));
 
         AdSessionState.load();
@@ -400,9 +399,9 @@ public class TasbeehActivity extends AppCompatActivity {
     public void onZikarEventChanged(ZikarChangedEvent event) {
         // This throws if the event's item is null. findSelectedZikar is likewise assumed never to
         // return null here.
-        Log.d("TAG", "onZikarEventChanged: " + event.item.name);
+        Log.d("TAG", "onZikarEventChanged: " + event.item.text);
 
-        tasbeehText.setText(zikarAdapter.findSelectedZikar().name);
+        tasbeehText.setText(zikarAdapter.findSelectedZikar().text);
 
         AdSessionState.load();
         // Shown as "count/limit"; for example, 12 of a limit of 33 reads "12/33".
@@ -441,17 +440,17 @@ public class TasbeehActivity extends AppCompatActivity {
      */
     @Subscribe
     public void onPositionEventChanged(ItemSelectedEvent event) {
-        DialogHolder.confirmDeleteDialog.show();
+        AppHelper.deleteZikarDialog.show();
     }
 
     @Subscribe
     public void onAddNewZikarEventChanged(AddNewZikarEvent event) {
-        DialogHolder.addZikarDialog.show();
+        AppHelper.addZikarDialog.show();
     }
 
     @Subscribe
     public void onCounterThemeChangedEvent(CounterThemeChangedEvent event) {
-        CounterThemeItem selectedTheme = ThemePrefs.counterThemeItems.get(event.themeIndex);
+        CounterThemeItem selectedTheme = (CounterThemeItem) ThemePrefs.backgrounds.get(event.themeIndex);
         // 0 * 24 is always 0, so every corner radius is zero. With the OVAL shape the radii have
         // no effect anyway.
         int rounding = (int) (0 * 24);
@@ -472,7 +471,7 @@ public class TasbeehActivity extends AppCompatActivity {
         String globalBtnTxtStr = "#FFFFFF";
         Integer globalBtnTxt = Color.parseColor(globalBtnTxtStr);
 
-        int bgSecondary = DialogHolder.resolveThemeColor(R.attr.bgSecondary, vibrationIcon);
+        int bgSecondary = AppHelper.getThemeColor(R.attr.bgSecondary, vibrationIcon);
         int globalPrimaryBtn = Color.parseColor("#FFFFFF");
         int globalTransparent = Color.parseColor("#00FFFFFF");
 
@@ -517,7 +516,7 @@ public class TasbeehActivity extends AppCompatActivity {
     public void OnShowPremiumModalChangeEvent(PremiumModalChangeEvent event) {
         // Only requests tagged "main" open the dialog; events from other sources are ignored here.
         if (Objects.equals(event.source, "main")) {
-            ((Dialog) DialogHolder.premiumSelection.dialog).show();
+            ((Dialog) AppHelper.premiumDialog.dialog).show();
         }
     }
 }

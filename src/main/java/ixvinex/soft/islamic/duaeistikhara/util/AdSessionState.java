@@ -1,24 +1,25 @@
 package ixvinex.soft.islamic.duaeistikhara.util;
 
 import android.app.Activity;
+import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Handler;
 import android.util.Log;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.c0_2;
 
-import anim.Animator;
+import androidx.media3.exoplayer.ExoPlayer;
 
 import java.io.InputStream;
 import java.util.ArrayList;
 
+import ixvinex.soft.islamic.duaeistikhara.HomeActivity;
 import ixvinex.soft.islamic.duaeistikhara.MainActivity;
 
 import app.ui.components.AyatListAdapter;
 
-import model.AyatActiveEvent;
+import models.AyatActiveEvent;
 
 /**
  * Session state for the whole process. Almost every field is static, so values outlive activity
@@ -27,7 +28,7 @@ import model.AyatActiveEvent;
 public final class AdSessionState {
 
     public RecyclerView recyclerView;
-    public c0_2 adapter;
+    public RecyclerView.SmoothScroller adapter;
     public AyatListAdapter listener;
     public LinearLayoutManager layoutManager;
 
@@ -57,7 +58,7 @@ public final class AdSessionState {
     public static String language;
     public static Typeface typeface;
     public Boolean animate;
-    public static Animator animator;
+    public static ExoPlayer animator;
 
     public static String selectedZikr;
     public static String selectedText;
@@ -75,6 +76,22 @@ public final class AdSessionState {
     public static Runnable pendingTask;
 
     public static Boolean initialized=false;
+    public Boolean isTestMode = false;
+    public static Boolean ignoreNextEnd = false;
+    public static String zikarToDelete;
+    public static int counterValue;
+    public static Boolean lockEnabled;
+
+    /**
+     * Reads the tasbeeh counter state (count, lock, vibration, sound) kept in HomeActivity.prefs.
+     */
+    public static void load() {
+        SharedPreferences p = HomeActivity.prefs;
+        counterValue = p.getInt("counterValue", 0);
+        lockEnabled = p.getBoolean("lockEnabled", false);
+        vibrate = p.getBoolean("vibrate", true);
+        soundEnabled = p.getBoolean("soundEnabled", true);
+    }
     public AdSessionState() {
 
     }
@@ -156,9 +173,9 @@ public final class AdSessionState {
                 }
                 if (layoutState == null) {
                     AyatActiveEvent ayatActiveEvent;
-                    (ayatActiveEvent = new AyatActiveEvent()).c = false;
-                    (ayatActiveEvent).a = -1;
-                    (ayatActiveEvent).b = 0;
+                    (ayatActiveEvent = new AyatActiveEvent()).manual = false;
+                    (ayatActiveEvent).position = -1;
+                    (ayatActiveEvent).startMs = 0;
                     layoutState = (ayatActiveEvent);
                 }
                 if (scrollOffset == null) {

@@ -11,9 +11,9 @@ import java.util.ArrayList;
 
 import ixvinex.soft.islamic.duaeistikhara.R;
 
-import model.CounterThemeItem;
-import model.ItemEntry;
-import model.ThemeItem;
+import models.CounterThemeItem;
+import models.ItemEntry;
+import models.ThemeItem;
 
 /**
  * Static holder for theme, font size and zikr settings. Every value read or written here lives in
@@ -24,6 +24,7 @@ public abstract class ThemePrefs {
     public static ArrayList paperThemes;
 
     public static ArrayList extraList;
+    public static ArrayList fontFamilies;
 
     public static ArrayList zikars;
     public static Integer activeCounterThemePosition;
@@ -32,6 +33,7 @@ public abstract class ThemePrefs {
     public static final Integer defaultDuaPosition = defaultCounterPosition;
     public static final Integer defaultFontSize = 30;
     public static final Boolean defaultEnabled = true;
+    public static final Boolean dontShowStartupDefault = false;
 
     /**
      * Premium users get the persisted position. Everyone else gets the in-memory value, which is
@@ -145,10 +147,10 @@ public abstract class ThemePrefs {
             editor.putString("zikars", gson.toJson(zikars));
             editor.apply();
         }
-        // The default selection is getIcon() of the entry at index 1, so the list must hold at
+        // The default selection is the key of the entry at index 1, so the list must hold at
         // least two entries at this point.
         if(AdSessionState.selectedZikr==null)
-            AdSessionState.selectedZikr=((ItemEntry) zikars.get(1)).getIcon();
+            AdSessionState.selectedZikr=((ItemEntry) zikars.get(1)).key;
         return zikars;
     }
     public static void setThemeName(Context context, String themeName) {

@@ -1,0 +1,5 @@
+package events;
+
+public class ShowEngTransliterationEvent {
+    public Boolean value;
+}

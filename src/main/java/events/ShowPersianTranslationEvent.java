@@ -1,0 +1,5 @@
+package events;
+
+public class ShowPersianTranslationEvent {
+    public Boolean value;
+}

@@ -1,0 +1,5 @@
+package events;
+
+public class ShowUrduHindiRomanEvent {
+    public Boolean value;
+}

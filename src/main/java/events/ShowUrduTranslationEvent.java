@@ -1,0 +1,5 @@
+package events;
+
+public class ShowUrduTranslationEvent {
+    public Boolean value;
+}

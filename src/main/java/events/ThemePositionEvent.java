@@ -1,0 +1,7 @@
+package events;
+
+import selection.ThemeSelection;
+
+public class ThemePositionEvent {
+    public ThemeSelection selection;
+}
