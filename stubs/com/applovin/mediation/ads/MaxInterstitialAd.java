@@ -1,5 +1,5 @@
 // Stand-in for the AppLovin SDK, used because the ad service cannot be reached from here.
-// No network: loadAd() is ready on the next main-looper turn, showAd() displays and hides at once.
+// No network: loadAd() is ready on the next main-looper turn, showAd() displays, then hides after SHOWN_MS.
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
@@ -11,6 +11,7 @@ import com.applovin.mediation.MaxAdListener;
 public class MaxInterstitialAd {
     public final String adUnitId;
     public MaxAdListener listener;
+    public static final long SHOWN_MS = 1000;
     private boolean ready;
 
     public MaxInterstitialAd(String adUnitId, Activity activity) {
@@ -39,9 +40,9 @@ public class MaxInterstitialAd {
             return;
         }
         ready = false;
-        if (listener != null) {
-            listener.onAdDisplayed(null);
-            listener.onAdHidden(null);
-        }
+        // Shown on the next looper turn, closed by the user a moment later.
+        Handler main = new Handler(Looper.getMainLooper());
+        main.post(() -> listener.onAdDisplayed(null));
+        main.postDelayed(() -> listener.onAdHidden(null), SHOWN_MS);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the AppLovin SDK, used because the ad service cannot be reached from here.
-// No network and no reward: showAd() displays and hides at once and never calls onUserRewarded.
+// No network and no reward: showAd() displays, then hides after SHOWN_MS and never calls onUserRewarded.
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
@@ -15,6 +15,7 @@ public class MaxRewardedAd {
     private static final Map<String, MaxRewardedAd> instances = new HashMap<>();
     public final String adUnitId;
     public MaxRewardedAdListener listener;
+    public static final long SHOWN_MS = 1000;
     private boolean ready;
 
     private MaxRewardedAd(String adUnitId) {
@@ -52,9 +53,9 @@ public class MaxRewardedAd {
             return;
         }
         ready = false;
-        if (listener != null) {
-            listener.onAdDisplayed(null);
-            listener.onAdHidden(null);
-        }
+        // Shown on the next looper turn, closed by the user a moment later.
+        Handler main = new Handler(Looper.getMainLooper());
+        main.post(() -> listener.onAdDisplayed(null));
+        main.postDelayed(() -> listener.onAdHidden(null), SHOWN_MS);
     }
 }
