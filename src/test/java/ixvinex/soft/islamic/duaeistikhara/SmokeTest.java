@@ -1,11 +1,8 @@
 package ixvinex.soft.islamic.duaeistikhara;
 
-import static org.junit.Assert.*;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import ixvinex.soft.islamic.duaeistikhara.util.AdSessionState;
 
@@ -14,9 +11,14 @@ public class SmokeTest {
     @Before public void setUp() throws Exception { TestSupport.reset(); }
 
     @Test public void t() throws Exception {
-        AdSessionState.getInstance().isTestMode = true;
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        System.out.println("t=" + android.os.SystemClock.uptimeMillis() + " splash " + HomeActivity.splashDialog.isShowing() + " startup " + home.startupSettingDialog.isShowing() + " dur " + HomeActivity.splashDurationMs);
-        for (int i = 0; i < 10; i++) { TestSupport.idle(100); System.out.println("t=" + android.os.SystemClock.uptimeMillis() + " splash " + HomeActivity.splashDialog.isShowing() + " startup " + home.startupSettingDialog.isShowing()); }
+        HomeActivity home = TestSupport.startHome();
+        home.goToDuaButton.performClick();
+        MainActivity main = TestSupport.follow(home, MainActivity.class);
+        AdSessionState.animator.seekTo(18000);
+        main.playOrPauseBtn.performClick();
+        for (int i = 0; i < 300; i++) {
+            TestSupport.idle(20); Thread.sleep(5);
+            if (i % 10 == 0) System.out.println("t=" + android.os.SystemClock.uptimeMillis() + " st " + AdSessionState.animator.getPlaybackState() + " pl " + AdSessionState.animator.isPlaying() + " pos " + AdSessionState.animator.getCurrentPosition() + " dur " + AdSessionState.animator.getDuration() + " act " + AdSessionState.layoutState.position);
+        }
     }
 }

@@ -12,6 +12,7 @@ import com.applovin.mediation.ads.MaxRewardedAd;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -76,14 +77,18 @@ final class TestSupport {
         return home;
     }
 
+    // The controller of the activity that follow() started last, for recreating it.
+    static ActivityController<? extends Activity> lastStarted;
+
     // Starts the activity that `from` asked for, as the system would.
-    @SuppressWarnings("unchecked")
     static <T extends Activity> T follow(Activity from, Class<T> type) {
         Intent next = shadowOf(from).getNextStartedActivity();
         if (next == null || !type.getName().equals(next.getComponent().getClassName())) {
             throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + next);
         }
-        T activity = Robolectric.buildActivity(type, next).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, next).setup();
+        lastStarted = controller;
+        T activity = controller.get();
         idle(10);
         return activity;
     }
