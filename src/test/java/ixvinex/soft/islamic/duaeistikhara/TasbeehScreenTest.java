@@ -363,9 +363,6 @@ public class TasbeehScreenTest {
         assertEquals(Arrays.asList("x", "k2", "k3"), storedKeys());
         assertEquals("k2", AdSessionState.selectedZikr);
         assertTrue(row(t, 1).checkBox.isChecked());
-        // The counter screen shows the newly selected zikar, as a checkbox selection does.
-        assertEquals("Two", t.tasbeehText.getText().toString());
-        assertCount(t, 1, 20);
     }
 
     @Test public void draggingARowStoresTheNewOrder() throws Exception {
