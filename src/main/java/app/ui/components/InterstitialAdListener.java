@@ -51,7 +51,7 @@ public final class InterstitialAdListener implements MaxAdListener {
                 PremiumStateEvent event = new PremiumStateEvent();
                 event.enabled = Boolean.FALSE;
                 EventBus.getDefault().post(event);
-                HomeActivity.isSplashFinished = Boolean.TRUE;
+                HomeActivity.isAdDismissed = Boolean.TRUE;
             }
         }
     }
@@ -69,7 +69,7 @@ public final class InterstitialAdListener implements MaxAdListener {
         editor.apply();
         HomeActivity.isRewardEarned = Boolean.FALSE;
 
-        if (HomeActivity.isSplashFinished) {
+        if (HomeActivity.isAdDismissed) {
             AdSessionState.getInstance();
             if (AdSessionState.animator != null) {
                 AdSessionState.getInstance();
@@ -78,7 +78,7 @@ public final class InterstitialAdListener implements MaxAdListener {
                     PremiumStateEvent event = new PremiumStateEvent();
                     event.enabled = Boolean.TRUE;
                     EventBus.getDefault().post(event);
-                    HomeActivity.isSplashFinished = Boolean.FALSE;
+                    HomeActivity.isAdDismissed = Boolean.FALSE;
                 }
             }
         }
