@@ -9,6 +9,7 @@ import android.os.Looper;
 import androidx.appcompat.app.AppCompatActivity;
 
 import ixvinex.soft.islamic.duaeistikhara.MainActivity;
+import ixvinex.soft.islamic.duaeistikhara.util.PremiumUtils;
 
 public final class DialogDismissListener implements DialogInterface.OnDismissListener {
     public final int id;
@@ -33,9 +34,12 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
                 // otherwise.
                 SharedPreferences prefs = ((MainActivity)activity).getBaseContext().getSharedPreferences("Premium", Context.MODE_PRIVATE);
                 final SharedPreferences.Editor pref_editor = prefs.edit();
-                // Turns off the free premium flag with an asynchronous write.
-                pref_editor.putBoolean("freePremiumEnabled", false);
-                pref_editor.putString("freePremiumEnabledString", "no");
+                // Turns off the free premium flag with an asynchronous write, unless a new reward
+                // closed the dialog.
+                if (!PremiumUtils.isPremium(activity)) {
+                    pref_editor.putBoolean("freePremiumEnabled", false);
+                    pref_editor.putString("freePremiumEnabledString", "no");
+                }
                 pref_editor.apply();
                 return;
         }    }

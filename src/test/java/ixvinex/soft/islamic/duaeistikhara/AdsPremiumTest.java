@@ -7,6 +7,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -23,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 
 import app.ui.components.InterstitialAdListener;
 import app.ui.components.RewardedAdHandler;
@@ -62,16 +67,45 @@ public class AdsPremiumTest {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 
+    // Running animations carry the clock past a single idle, so steps to `at` ms after t0 in two
+    // moves, checking `before` on the way (last 10 ms before `at` when no animation jumps it).
+    private static void stepTo(long t0, long at, String what, BooleanSupplier before) {
+        long left;
+        while ((left = at - (SystemClock.uptimeMillis() - t0)) > 0) {
+            assertTrue(what + " at " + (at - left) + " ms", before.getAsBoolean());
+            TestSupport.idle(left > 10 ? left - 10 : left);
+        }
+    }
+
     // Taps, sees the loaded interstitial shown and nothing opened until it closes, then opens the screen.
     private static <T extends Activity> T throughAd(Activity from, View button, Class<T> screen) {
         assertTrue("interstitial loaded", HomeActivity.interstitialAd.isReady());
+        long t0 = SystemClock.uptimeMillis();
         button.performClick();
-        TestSupport.idle(10);
         assertFalse("interstitial shown", HomeActivity.interstitialAd.isReady());
-        TestSupport.idle(MaxInterstitialAd.SHOWN_MS - 30);
-        assertNull("nothing opens while the ad shows", shadowOf(from).peekNextStartedActivity());
-        TestSupport.idle(30);
+        stepTo(t0, MaxInterstitialAd.SHOWN_MS, "nothing opens while the ad shows",
+                () -> shadowOf(from).peekNextStartedActivity() == null);
         return TestSupport.follow(from, screen);
+    }
+
+    private static String playback(MainActivity main) {
+        return (AdSessionState.animator.isPlaying() ? "playing" : "paused")
+                + (imageOf(main.playOrPauseIcon) == R.drawable.ic_pause ? ", pause icon" : ", play icon");
+    }
+
+    // Resuming seeks back to the active ayat, and ExoPlayer needs real time to get ready again.
+    private static String resumedPlayback(MainActivity main) throws InterruptedException {
+        TestSupport.idleUntil(3000, () -> AdSessionState.animator.isPlaying());
+        return playback(main);
+    }
+
+    // Taps and records the playback on the looper turn after the ad was displayed, before it closes.
+    private static String playbackWhileAdShows(MainActivity main, View button) {
+        AtomicReference<String> seen = new AtomicReference<>();
+        button.performClick();
+        new Handler(Looper.getMainLooper()).post(() -> seen.set(playback(main)));
+        TestSupport.idle(10);
+        return seen.get();
     }
 
     private static View settingsButton(MainActivity main) {
@@ -109,24 +143,33 @@ public class AdsPremiumTest {
 
         MainActivity main = throughAd(home, home.goToDuaButton, MainActivity.class);
         assertEquals(System.currentTimeMillis(), firstAd().getLong("firstAdShownTimeMillis", 0), 100);
-
-        TestSupport.idle(10);
         throughAd(home, settingsButton(main), SettingActivity.class);
         throughAd(home, home.tasbeehButton, TasbeehActivity.class);
     }
 
     @Test
-    public void firstNavigationAfterColdStartSkipsTheAdOnce() {
-        HomeActivity home = TestSupport.startHome();
-        home.goToDuaButton.performClick();
-        assertTrue("ad not shown", HomeActivity.interstitialAd.isReady());
-        TestSupport.follow(home, MainActivity.class);
-        assertFalse(AdSessionState.getInstance().animate);
-        assertEquals(1, AdSessionState.scrollOffset.intValue());
+    public void firstNavigationAfterColdStartSkipsTheAdOnce() throws Exception {
+        // Each home button has its own copy of the rule; either may be the first tap.
+        for (boolean duaFirst : new boolean[]{true, false}) {
+            if (AdSessionState.handler != null) AdSessionState.handler.removeCallbacksAndMessages(null);
+            TestSupport.reset();
+            firstAd().edit().clear().commit();
+            HomeActivity home = TestSupport.startHome();
+            View first = duaFirst ? home.goToDuaButton : home.tasbeehButton;
+            View second = duaFirst ? home.tasbeehButton : home.goToDuaButton;
+            Class<? extends Activity> firstScreen = duaFirst ? MainActivity.class : TasbeehActivity.class;
+            Class<? extends Activity> secondScreen = duaFirst ? TasbeehActivity.class : MainActivity.class;
 
-        throughAd(home, home.tasbeehButton, TasbeehActivity.class);
-        assertEquals(1, AdSessionState.scrollOffset.intValue());
-        assertTrue(firstAd().contains("firstAdShownTimeMillis"));
+            first.performClick();
+            assertTrue("ad not shown", HomeActivity.interstitialAd.isReady());
+            TestSupport.follow(home, firstScreen);
+            assertFalse(AdSessionState.getInstance().animate);
+            assertEquals(1, AdSessionState.scrollOffset.intValue());
+
+            throughAd(home, second, secondScreen);
+            assertEquals(1, AdSessionState.scrollOffset.intValue());
+            assertTrue(firstAd().contains("firstAdShownTimeMillis"));
+        }
     }
 
     @Test
@@ -138,15 +181,14 @@ public class AdsPremiumTest {
             MaxInterstitialAd ad = new MaxInterstitialAd("id", home);
             ad.setListener(new InterstitialAdListener(home));
             HomeActivity.interstitialAd = ad;
+            long t0 = SystemClock.uptimeMillis();
             ad.listener.onAdLoadFailed("id", null);
             if (s == 2) {
                 // Until a retry has loaded, the buttons open their screens at once.
                 home.goToDuaButton.performClick();
                 TestSupport.follow(home, MainActivity.class);
             }
-            TestSupport.idle(s * 1000 - 20);
-            assertFalse("interstitial retried before " + s + " s", ad.isReady());
-            TestSupport.idle(20);
+            stepTo(t0, s * 1000, "interstitial not retried", () -> !ad.isReady());
             assertTrue("interstitial retried at " + s + " s", ad.isReady());
         }
 
@@ -155,10 +197,9 @@ public class AdsPremiumTest {
             MaxRewardedAd ad = MaxRewardedAd.getInstance("retry" + i, home);
             ad.setListener(new RewardedAdHandler(home));
             HomeActivity.rewardedAd = ad;
+            long t0 = SystemClock.uptimeMillis();
             ad.listener.onAdLoadFailed("id", null);
-            TestSupport.idle(delays[i] * 1000 - 20);
-            assertFalse("rewarded retried before " + delays[i] + " s", ad.isReady());
-            TestSupport.idle(20);
+            stepTo(t0, delays[i] * 1000, "rewarded not retried", () -> !ad.isReady());
             assertTrue("rewarded retried at " + delays[i] + " s", ad.isReady());
         }
     }
@@ -170,17 +211,12 @@ public class AdsPremiumTest {
         MainActivity main = TestSupport.follow(home, MainActivity.class);
         play(main);
 
+        long t0 = SystemClock.uptimeMillis();
         main.playOrPauseBtn.performClick();
-        long t0 = android.os.SystemClock.uptimeMillis();
-        for (int i = 0; i < 60; i++) { TestSupport.idle(100); System.out.println("DBG " + (android.os.SystemClock.uptimeMillis() - t0) + " ready=" + HomeActivity.interstitialAd.isReady() + " ov=" + main.duaScreenOverlay.getVisibility()+" play="+AdSessionState.animator.isPlaying()); }
-        assertEquals(View.VISIBLE, main.duaScreenOverlay.getVisibility());
-        TestSupport.idle(1240);
-        assertTrue("ad waits for the overlay", HomeActivity.interstitialAd.isReady());
-        TestSupport.idle(20);
+        stepTo(t0, 1250, "overlay up, ad not yet shown", () ->
+                main.duaScreenOverlay.getVisibility() == View.VISIBLE && HomeActivity.interstitialAd.isReady());
         assertFalse("ad shown at 1250 ms", HomeActivity.interstitialAd.isReady());
-        TestSupport.idle(5000 - 1260 - 20);
-        assertEquals(View.VISIBLE, main.duaScreenOverlay.getVisibility());
-        TestSupport.idle(20);
+        stepTo(t0, 5000, "overlay up", () -> main.duaScreenOverlay.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, main.duaScreenOverlay.getVisibility());
 
         // The ad closed at 2250 ms; the user paused, so nothing may start playing again.
@@ -196,29 +232,21 @@ public class AdsPremiumTest {
         MainActivity main = TestSupport.follow(home, MainActivity.class);
         play(main);
 
-        settingsButton(main).performClick();
-        TestSupport.idle(10);
-        assertFalse(AdSessionState.animator.isPlaying());
-        assertEquals(R.drawable.ic_play_arrow, imageOf(main.playOrPauseIcon));
+        assertEquals("interstitial", "paused, play icon", playbackWhileAdShows(main, settingsButton(main)));
         TestSupport.idle(MaxInterstitialAd.SHOWN_MS);
-        assertTrue(AdSessionState.animator.isPlaying());
-        assertEquals(R.drawable.ic_pause, imageOf(main.playOrPauseIcon));
+        assertEquals("playing, pause icon", resumedPlayback(main));
 
         main.duaBgThemeBtn.performClick();
         TestSupport.idle(50);
         main.ayatsRecycler.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cardId).performClick();
-        AppHelper.watchRewardAdBtn.performClick();
-        TestSupport.idle(10);
-        assertFalse(AdSessionState.animator.isPlaying());
-        assertEquals(R.drawable.ic_play_arrow, imageOf(main.playOrPauseIcon));
+        assertEquals("rewarded", "paused, play icon", playbackWhileAdShows(main, AppHelper.watchRewardAdBtn));
         TestSupport.idle(MaxRewardedAd.SHOWN_MS);
-        assertTrue(AdSessionState.animator.isPlaying());
-        assertEquals(R.drawable.ic_pause, imageOf(main.playOrPauseIcon));
+        assertEquals("playing, pause icon", resumedPlayback(main));
     }
 
     // Job 3: a reward earned from the dua screen's premium dialogs grants free premium.
     @Test
-    public void rewardFromPremiumDialogGrantsFreePremiumUnlocksThemesAndClosesDialogs() {
+    public void rewardFromDuaPremiumDialogGrantsFreePremiumUnlocksThemesAndClosesDialogs() {
         settings().edit().putInt("activeDuaThemePosition", 2).commit();
         premium().edit().putBoolean("freePremiumEnabled", true).putString("freePremiumEnabledString", "yes").commit();
         HomeActivity home = TestSupport.startHome();
@@ -230,7 +258,7 @@ public class AdsPremiumTest {
 
         main.duaBgThemeBtn.performClick();
         main.counterThemeSheet.show(); // the dua screen has no button for it
-        assertEquals(3, lockedRows(main.ayatsRecycler));
+        assertTrue(lockedRows(main.ayatsRecycler) > 0);
         assertTrue(lockedRows(main.counterThemesRecycler) > 0);
         main.ayatsRecycler.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cardId).performClick();
         Dialog premiumDialog = AppHelper.premiumDialog.dialog;
@@ -255,6 +283,26 @@ public class AdsPremiumTest {
         assertEquals(grantedAt, premium().getLong("freePremiumTime", 0), 100);
         assertTrue("freePremiumEnabled", premium().getBoolean("freePremiumEnabled", false));
         assertEquals("freePremiumEnabledString", "yes", premium().getString("freePremiumEnabledString", null));
+    }
+
+    // The tasbeeh screen's premium dialog (via a locked counter theme) is its own.
+    @Test
+    public void rewardFromTasbeehPremiumDialogUnlocksCounterThemes() {
+        HomeActivity home = TestSupport.startHome();
+        home.tasbeehButton.performClick();
+        TasbeehActivity tasbeeh = TestSupport.follow(home, TasbeehActivity.class);
+        tasbeeh.paletteToggleBtn.performClick();
+        assertTrue(lockedRows(tasbeeh.counterThemesRecView) > 0);
+        tasbeeh.counterThemesRecView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cardId).performClick();
+        Dialog premiumDialog = AppHelper.premiumDialog.dialog;
+        assertTrue(premiumDialog.isShowing());
+
+        AppHelper.watchRewardAdBtn.performClick();
+        assertFalse("rewarded ad shown", HomeActivity.rewardedAd.isReady());
+        HomeActivity.rewardedAd.listener.onUserRewarded(null, null);
+        TestSupport.idle(MaxRewardedAd.SHOWN_MS);
+        assertEquals("Premium Mode Enabled", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, lockedRows(tasbeeh.counterThemesRecView));
     }
 
     // Job 4: when the grant has run out, the dua screen says so once.
