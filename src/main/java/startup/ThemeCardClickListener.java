@@ -3,9 +3,11 @@ package startup;
 import android.graphics.Color;
 import android.view.View;
 
+import com.google.android.material.card.MaterialCardView;
+
 import ixvinex.soft.islamic.duaeistikhara.util.ThemePrefs;
 
-// Theme cards of the startup dialog: 0 light, 1 dark.
+// Theme cards of the startup dialog: 0 light, 1 dark. Marks the picked card as HomeActivity does.
 public final class ThemeCardClickListener implements View.OnClickListener {
     public final ThemeCardsController controller;
     public final int code;
@@ -15,25 +17,13 @@ public final class ThemeCardClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ThemeCardsController c = controller;
-        int primaryColor = Color.parseColor("#750000");
-        int borderMargin = 7;
-        switch (code) {
-            case 0:
-                ThemePrefs.setThemeName(c.context, "white");
-                c.lightThemeCard.setStrokeWidth(borderMargin);
-                c.lightThemeCard.setStrokeColor(primaryColor);
-                c.darkThemeCard.setStrokeWidth(0);
-                c.darkCheckIconLayout.setVisibility(View.GONE);
-                c.lightCheckIconLayout.setVisibility(View.VISIBLE);
-                return;
-            default:
-                ThemePrefs.setThemeName(c.context, "dark");
-                c.darkThemeCard.setStrokeWidth(borderMargin);
-                c.darkThemeCard.setStrokeColor(primaryColor);
-                c.lightThemeCard.setStrokeWidth(0);
-                c.darkCheckIconLayout.setVisibility(View.VISIBLE);
-                c.lightCheckIconLayout.setVisibility(View.GONE);
-                return;
-        }
+        boolean light = code == 0;
+        ThemePrefs.setThemeName(c.context, light ? "white" : "dark");
+        MaterialCardView picked = light ? c.lightThemeCard : c.darkThemeCard;
+        picked.setStrokeWidth(7);
+        picked.setStrokeColor(Color.parseColor("#750000"));
+        (light ? c.darkThemeCard : c.lightThemeCard).setStrokeWidth(0);
+        c.lightCheckIconLayout.setVisibility(light ? View.VISIBLE : View.GONE);
+        c.darkCheckIconLayout.setVisibility(light ? View.GONE : View.VISIBLE);
     }
 }
