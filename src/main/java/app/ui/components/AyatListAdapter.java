@@ -503,6 +503,7 @@ public final class AyatListAdapter extends RecyclerView.Adapter
                 holder.borderTop.setBackgroundColor(textColor);
                 holder.lineDivider.setColorFilter(textColor, PorterDuff.Mode.SRC_IN);
             }
+            parent.setOnClickListener(null);
             if (!((((AyatItem) items.get(i)).arabicOnly != null && ((AyatItem) items.get(i)).arabicOnly) || ((AyatItem) items.get(i)).useQuranFont)) {
                 // Only rows that are neither Arabic-only nor in the Quran font become clickable.
                 parent.setOnClickListener(new AyatClickListener(this, i, 1));

@@ -8,7 +8,10 @@ import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import events.ZikarChangedEvent;
 import ixvinex.soft.islamic.duaeistikhara.MainActivity;
+import ixvinex.soft.islamic.duaeistikhara.TasbeehActivity;
+import org.greenrobot.eventbus.EventBus;
 import ixvinex.soft.islamic.duaeistikhara.util.PremiumUtils;
 
 public final class DialogDismissListener implements DialogInterface.OnDismissListener {
@@ -27,6 +30,10 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
         switch (id){
             case 0:
                 new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.i_2(this, 18), 1500L);
+                return;
+            case 2:
+                // The zikar list closed: the counter shows the selected zikar as it now is.
+                EventBus.getDefault().post(new ZikarChangedEvent(((TasbeehActivity) activity).zikarAdapter.findSelectedZikar()));
                 return;
 
             default:

@@ -20,6 +20,7 @@ public final class EditableViewHolder extends RecyclerView.ViewHolder {
     public MaterialCardView outerCard, innerCard;
     public ImageView dragIcon;
     public CheckBox checkBox;
+    public ItemTextWatcher nameWatcher, valueWatcher;
     public EditableViewHolder(View parentView) {
         super(parentView);
     }

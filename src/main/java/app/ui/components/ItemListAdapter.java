@@ -96,6 +96,9 @@ public final class ItemListAdapter extends RecyclerView.Adapter implements ItemD
 
     @Override
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
+        // A recycled row first drops the text watchers of the zikar it showed before.
+        ((EditableViewHolder) holder).nameInput.removeTextChangedListener(((EditableViewHolder) holder).nameWatcher);
+        ((EditableViewHolder) holder).valueInput.removeTextChangedListener(((EditableViewHolder) holder).valueWatcher);
         ((EditableViewHolder) holder).nameInput.setText("" + ((ItemEntry) zikars.get(position)).text);
         ((EditableViewHolder) holder).valueInput.setText("" + ((ItemEntry) zikars.get(position)).limit);
 
@@ -119,7 +122,7 @@ public final class ItemListAdapter extends RecyclerView.Adapter implements ItemD
             textSize=28;
         }
          // Listeners are added on every bind; text watchers accumulate on a recycled holder
-         // because addTextChangedListener never removes earlier ones.
+         // unless the previous bind's are removed first, as done above.
          editTextListeners(((EditableViewHolder) holder),  ((EditableViewHolder) holder).nameInput, ((EditableViewHolder) holder).valueInput,typeFace,textSize,currentItem);
          checkListeners(((EditableViewHolder) holder),position,currentItem);
 
@@ -166,8 +169,8 @@ public final class ItemListAdapter extends RecyclerView.Adapter implements ItemD
 
         valueInput.setOnFocusChangeListener(new IconFocusListener(item,1));
 
-        nameInput.addTextChangedListener(new ItemTextWatcher(0,item,  this,currentItem));
-        valueInput.addTextChangedListener(new ItemTextWatcher(1,item, this, currentItem));
+        nameInput.addTextChangedListener(item.nameWatcher = new ItemTextWatcher(0,item,  this,currentItem));
+        valueInput.addTextChangedListener(item.valueWatcher = new ItemTextWatcher(1,item, this, currentItem));
 
 
 

@@ -65,8 +65,8 @@ public final class MainClickListener implements View.OnClickListener {
                     AdSessionState.getInstance();
                     ArrayList items = AdSessionState.history;
                     // Position 0 is allowed, but the last item has no position + 1 and get throws
-                    // IndexOutOfBoundsException.
-                    if (state != null && state.position.intValue() > -1) {
+                    // IndexOutOfBoundsException there, so Next stops at the last item.
+                    if (state != null && state.position.intValue() > -1 && state.position.intValue() < items.size() - 1) {
 
                         AyatItem zikar = (AyatItem) items.get(state.position.intValue() + 1);
                         state.position = zikar.position;

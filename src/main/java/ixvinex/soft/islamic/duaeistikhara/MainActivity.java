@@ -138,7 +138,10 @@ public class MainActivity extends AppCompatActivity {
     public BottomSheetDialog duaThemeSheet, counterThemeSheet;
     public CounterThemeAdapter counterThemeAdapter;
 
-    public String menuState = "show";
+    public String menuState = "hide";
+    // This screen's premium dialog and its Watch Ad button, given back to AppHelper on resume.
+    public ThemeSelection premiumSelection;
+    public RelativeLayout premiumWatchAdBtn;
 
     // Lifecycle Methods
     @Override
@@ -196,6 +199,8 @@ public class MainActivity extends AppCompatActivity {
         AppHelper.premiumDialog = new ThemeSelection(premiumDialog, savedTheme);
         RelativeLayout dialogAdBtn = premiumDialog.findViewById(R.id.dialogWatchRewardAdBtn);
         AppHelper.watchRewardAdBtn = dialogAdBtn;
+        premiumSelection = AppHelper.premiumDialog;
+        premiumWatchAdBtn = dialogAdBtn;
 
         counterResetDialog = new Dialog(this, android.R.style.Theme_Material_Light_Dialog_MinWidth);
         counterResetDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -581,6 +586,9 @@ public class MainActivity extends AppCompatActivity {
     public final void onResume() {
         Log.d("Message", "onResume");
         super.onResume();
+        // The settings screen puts its own premium dialog there while it is open.
+        AppHelper.premiumDialog = premiumSelection;
+        AppHelper.watchRewardAdBtn = premiumWatchAdBtn;
     }
 
     @Override
@@ -611,6 +619,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         Log.d("Message", "onDestroy");
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

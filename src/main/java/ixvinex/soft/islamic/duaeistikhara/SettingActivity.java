@@ -369,7 +369,7 @@ public class SettingActivity extends AppCompatActivity {
 
         onCreateHelper();
         // Registration comes last, so events are only delivered once every view and
-        // AppHelper.premiumDialog exists. Nothing in this class unregisters it.
+        // AppHelper.premiumDialog exists. onDestroy unregisters it.
         EventBus.getDefault().register(this);
     }
 
@@ -493,6 +493,12 @@ public class SettingActivity extends AppCompatActivity {
     @Override
     public void recreate() {
         super.recreate();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     public final FontSizeSeekListener fontSizeSeekListener = (new FontSizeSeekListener(this, 0));

@@ -45,6 +45,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import app.ui.components.CounterThemeAdapter;
+import app.ui.components.DialogDismissListener;
 import app.ui.components.ResetLongClickListener;
 import app.ui.components.TasbeehClickListener;
 import app.ui.components.ThemesAdapter;
@@ -156,6 +157,7 @@ public class TasbeehActivity extends AppCompatActivity {
         zikarListDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         zikarListDialog.setCancelable(true);
         zikarListDialog.setContentView(R.layout.zikar_list_fullscreen_dialog);
+        zikarListDialog.setOnDismissListener(new DialogDismissListener(this, 2));
 
         zikarListCloseBtn = zikarListDialog.findViewById(R.id.zikarListDialogCloseBtn);
         zikarListSaveBtn = zikarListDialog.findViewById(R.id.zikarListDialogSaveBtn);
@@ -518,5 +520,12 @@ public class TasbeehActivity extends AppCompatActivity {
         if (Objects.equals(event.source, "main")) {
             ((Dialog) AppHelper.premiumDialog.dialog).show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(zikarAdapter);
+        super.onDestroy();
     }
 }

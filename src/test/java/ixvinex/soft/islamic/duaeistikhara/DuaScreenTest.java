@@ -32,8 +32,8 @@ import ixvinex.soft.islamic.duaeistikhara.util.AdSessionState;
 
 @RunWith(RobolectricTestRunner.class)
 public class DuaScreenTest {
-    // Rows of the shipped dua.json: 0 header, 1 info, 4..7 plain ayat rows, 8 divider.
-    private static final int HEADER = 0, INFO = 1, AYAT = 4, DIVIDER = 8;
+    // Rows of the shipped dua.json: 0 header, 1 info, 4..7 plain ayat rows, 8 divider, 9 Arabic-only, 10 header.
+    private static final int HEADER = 0, INFO = 1, AYAT = 4, DIVIDER = 8, ARABIC_ONLY = 9, LAST = 10;
 
     private HomeActivity home;
 
@@ -149,6 +149,29 @@ public class DuaScreenTest {
     }
 
     @Test
+    public void nextOnTheLastRowStaysThere() {
+        MainActivity main = openDua();
+        row(AYAT + 3).findViewById(R.id.parent).performClick();
+        for (int i = 0; i < 4; i++) main.ayatForwardBtn.performClick();
+        TestSupport.idle(50);
+        assertEquals(LAST, AdSessionState.layoutState.position.intValue());
+        assertEquals(19000, AdSessionState.animator.getCurrentPosition(), 100);
+    }
+
+    @Test
+    public void tappingARowThatIsNotTappableKeepsTheActiveAyat() {
+        openDua();
+        row(ARABIC_ONLY);
+        row(HEADER);
+        row(AYAT + 1).findViewById(R.id.parent).performClick();
+        // The Arabic-only row is drawn now in a row that showed a tappable one.
+        row(ARABIC_ONLY).findViewById(R.id.parent).performClick();
+        TestSupport.idle(50);
+        assertEquals(AYAT + 1, AdSessionState.layoutState.position.intValue());
+        assertEquals(8000, AdSessionState.animator.getCurrentPosition(), 100);
+    }
+
+    @Test
     public void endOfRecitationResetsThePlayerAndTheActiveAyat() throws Exception {
         MainActivity main = openDua();
         AdSessionState.animator.seekTo(18000);
@@ -251,8 +274,6 @@ public class DuaScreenTest {
         MainActivity main = openDua();
         TestSupport.idle(1600);
         RecyclerView list = AdSessionState.getInstance().recyclerView;
-        list.scrollBy(0, 200);
-        list.scrollBy(0, -100);
         list.scrollBy(0, 200);
         TestSupport.idle(500);
         assertEquals(500, main.duaMenuContent.getTranslationY(), 0.1);

@@ -6,7 +6,10 @@ import static ixvinex.soft.islamic.duaeistikhara.TestSupport.startHome;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -60,6 +64,7 @@ public class SettingsScreenTest {
             idle(100);
             assertEquals(name, prefs.getString("theme", null));
             assertTrue(name, main.isDestroyed());
+            assertFalse(name, EventBus.getDefault().isRegistered(main));
             MainActivity recreated = currentDuaScreen();
             assertNotSame(main, recreated);
             assertEquals(name, muted((int) r[1]), AppHelper.getThemeColor(R.attr.bgMuted, recreated.getWindow().getDecorView()));
@@ -196,6 +201,27 @@ public class SettingsScreenTest {
         EventBus.getDefault().post(new PremiumModalChangeEvent("setting"));
         assertTrue(AppHelper.premiumDialog.dialog.isShowing());
         assertTrue(HomeActivity.rewardedAd.isReady());
+        AppHelper.watchRewardAdBtn.performClick();
+        assertFalse(HomeActivity.rewardedAd.isReady());
+    }
+
+    @Test public void closedSettingsLeavesTheBusAndTheDuaScreenGetsItsPremiumDialogBack() {
+        MainActivity main = openDua(startHome());
+        ActivityController<? extends Activity> duaScreen = TestSupport.lastStarted;
+        SettingActivity s = openSettings(main);
+        duaScreen.pause().stop();
+        s.goToDuaBtn.performClick();
+        duaScreen.restart().resume();
+        TestSupport.lastStarted.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(s));
+
+        main.duaBgThemeBtn.performClick();
+        idle(50);
+        main.ayatsRecycler.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cardId).performClick();
+        idle(50);
+        Dialog premium = (Dialog) AppHelper.premiumDialog.dialog;
+        assertTrue(premium.isShowing());
+        assertSame(main, ((ContextWrapper) premium.getContext()).getBaseContext());
         AppHelper.watchRewardAdBtn.performClick();
         assertFalse(HomeActivity.rewardedAd.isReady());
     }

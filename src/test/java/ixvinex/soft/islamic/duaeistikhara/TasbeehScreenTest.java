@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +64,7 @@ public class TasbeehScreenTest {
     private TasbeehActivity reopen(TasbeehActivity t) {
         t.hideCounterBodyBtn.performClick();
         assertTrue(t.isFinishing());
+        TestSupport.lastStarted.pause().stop().destroy();
         home.tasbeehButton.performClick();
         TestSupport.idle(1500);
         return TestSupport.follow(home, TasbeehActivity.class);
@@ -363,6 +365,61 @@ public class TasbeehScreenTest {
         assertEquals(Arrays.asList("x", "k2", "k3"), storedKeys());
         assertEquals("k2", AdSessionState.selectedZikr);
         assertTrue(row(t, 1).checkBox.isChecked());
+    }
+
+    @Test public void afterARecycledRowIsReboundAnEditWritesOnlyToTheZikarItShows() {
+        TasbeehActivity t = openWithZikars(ZIKARS);
+        openList(t);
+        row(t, 1).nameInput.requestFocus();
+        row(t, 1).cardContainer.performClick();
+        t.confirmDeleteBtn.performClick();
+        TestSupport.idle(10);
+        EditableViewHolder r = row(t, 2);
+        r.nameInput.requestFocus();
+        r.nameInput.setText("Renamed");
+        r.valueInput.requestFocus();
+        r.valueInput.setText("12");
+        assertEquals(" Two Renamed", storedZikar("x").text + storedZikar("k2").text + " " + storedZikar("k3").text);
+        assertEquals("5 20 12", storedZikar("x").limit + " " + storedZikar("k2").limit + " " + storedZikar("k3").limit);
+    }
+
+    @Test public void closingTheListShowsTheSelectedZikarAsItNowIs() {
+        TasbeehActivity t = openWithZikars(ZIKARS);
+        t.incCounterBtn.performClick();
+        openList(t);
+        row(t, 1).nameInput.requestFocus(); // k1, the selected one
+        row(t, 1).cardContainer.performClick();
+        t.confirmDeleteBtn.performClick();
+        t.zikarListCloseBtn.performClick();
+        TestSupport.idle(10);
+        assertEquals("Two", t.tasbeehText.getText().toString());
+        assertCount(t, 1, 20);
+
+        openList(t);
+        row(t, 1).nameInput.requestFocus();
+        row(t, 1).nameInput.setText("Second");
+        row(t, 1).valueInput.requestFocus();
+        row(t, 1).valueInput.setText("3");
+        t.zikarListDialog.onBackPressed();
+        TestSupport.idle(10);
+        assertEquals("Second", t.tasbeehText.getText().toString());
+        assertCount(t, 1, 3);
+    }
+
+    @Test public void aClosedScreenNoLongerHandlesEvents() {
+        TasbeehActivity t = openWithZikars(ZIKARS);
+        openList(t);
+        TasbeehActivity again = reopen(t);
+        assertFalse(EventBus.getDefault().isRegistered(t));
+        openList(again);
+        row(again, 0).innerCard.performClick();
+        TestSupport.idle(10);
+        again.zikarNameEditText.setText("Subhan");
+        again.zikarLimitEditText.setText("7");
+        again.addZikarConfirmBtn.performClick();
+        TestSupport.idle(10);
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals(5, stored().size());
     }
 
     @Test public void draggingARowStoresTheNewOrder() throws Exception {
