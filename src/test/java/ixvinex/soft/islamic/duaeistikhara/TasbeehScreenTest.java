@@ -354,7 +354,7 @@ public class TasbeehScreenTest {
         assertEquals(2, t.zikarsRecView.getAdapter().getItemCount());
     }
 
-    @Test public void deletingTheSelectedZikarSelectsTheFirstZikar() {
+    @Test public void deletingTheSelectedZikarSelectsTheFirstZikarShownWhenTheListCloses() {
         TasbeehActivity t = openWithZikars(ZIKARS);
         t.incCounterBtn.performClick();
         openList(t);
@@ -365,6 +365,11 @@ public class TasbeehScreenTest {
         assertEquals(Arrays.asList("x", "k2", "k3"), storedKeys());
         assertEquals("k2", AdSessionState.selectedZikr);
         assertTrue(row(t, 1).checkBox.isChecked());
+
+        t.zikarListCloseBtn.performClick();
+        TestSupport.idle(10);
+        assertEquals("Two", t.tasbeehText.getText().toString());
+        assertCount(t, 1, 20);
     }
 
     @Test public void afterARecycledRowIsReboundAnEditWritesOnlyToTheZikarItShows() {
@@ -383,18 +388,9 @@ public class TasbeehScreenTest {
         assertEquals("5 20 12", storedZikar("x").limit + " " + storedZikar("k2").limit + " " + storedZikar("k3").limit);
     }
 
-    @Test public void closingTheListShowsTheSelectedZikarAsItNowIs() {
+    @Test public void editingTheSelectedZikarShowsOnTheCounterWhenTheListIsClosedByBack() {
         TasbeehActivity t = openWithZikars(ZIKARS);
         t.incCounterBtn.performClick();
-        openList(t);
-        row(t, 1).nameInput.requestFocus(); // k1, the selected one
-        row(t, 1).cardContainer.performClick();
-        t.confirmDeleteBtn.performClick();
-        t.zikarListCloseBtn.performClick();
-        TestSupport.idle(10);
-        assertEquals("Two", t.tasbeehText.getText().toString());
-        assertCount(t, 1, 20);
-
         openList(t);
         row(t, 1).nameInput.requestFocus();
         row(t, 1).nameInput.setText("Second");
