@@ -260,14 +260,14 @@ public final class AyatListAdapter extends RecyclerView.Adapter
             // Padding and border depend on the neighbours in a run of info rows. The first in a
             // run gets 30px top padding and no border. A middle one gets no border. The last gets
             // 30px bottom padding and a visible border.
-            final boolean previousIsInfo = ((AyatItem) items.get(i - 1)).isInfo;
+            final boolean previousIsInfo = i > 0 && ((AyatItem) items.get(i - 1)).isInfo;
             final TextView borderTop = holder.borderTop;
             if (!previousIsInfo) {
                 infoTxt.setPadding(0, 30, 0, 0);
                 borderTop.setVisibility(8);
-            } else if (((AyatItem) items.get(i + 1)).isInfo) {
+            } else if (i + 1 < items.size() && ((AyatItem) items.get(i + 1)).isInfo) {
                 borderTop.setVisibility(8);
-            } else if (!((AyatItem) items.get(i + 1)).isInfo) {
+            } else if (i + 1 == items.size() || !((AyatItem) items.get(i + 1)).isInfo) {
                 infoTxt.setPadding(0, 0, 0, 30);
                 borderTop.setVisibility(0);
             } else if (((AyatItem) items.get(i)).showDivider) {
@@ -352,7 +352,7 @@ public final class AyatListAdapter extends RecyclerView.Adapter
                 borderTop.setVisibility(8);
             } else {
                 // The top border is hidden when this row or the next one is a divider row.
-                if (((AyatItem) items.get(i + 1)).showDivider || ((AyatItem) items.get(i)).showDivider) {
+                if ((i + 1 < items.size() && ((AyatItem) items.get(i + 1)).showDivider) || ((AyatItem) items.get(i)).showDivider) {
                     borderTop.setVisibility(8);
                 } else {
                     borderTop.setVisibility(0);

@@ -28,12 +28,16 @@ import ixvinex.soft.islamic.duaeistikhara.util.AdSessionState;
  */
 public final class InterstitialAdListener implements MaxAdListener {
     public final Activity activity;
+    public boolean loadedOnce;
     public InterstitialAdListener(HomeActivity activity) {
         this.activity = activity;
     }
     @Override
     public void onAdLoaded(MaxAd maxAd) {
         HomeActivity.isRewardEarned = Boolean.TRUE;
+        // The loads after each close only make the next interstitial ready.
+        if (loadedOnce) return;
+        loadedOnce = true;
         HomeActivity.rewardedAd = MaxRewardedAd.getInstance(activity.getResources().getString(R.string.reward_id), activity);
         HomeActivity.rewardedAd.setListener(new RewardedAdHandler(activity));
         HomeActivity.rewardedAd.loadAd();

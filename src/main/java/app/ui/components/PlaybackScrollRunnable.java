@@ -43,15 +43,15 @@ public final class PlaybackScrollRunnable implements Runnable {
                 long position= ((Player) AdSessionState.animator).getCurrentPosition();
                 int i = 0;
                 while (true) {
-                    // Pairs each item with the next, so the last item's span is never matched and
-                    // lists under 2 items only reschedule.
-                    if (i <= zikarList.size() - 2) {
+                    // Pairs each item with the next; the last item's span runs to the end of the
+                    // recitation, and an empty list only reschedules.
+                    if (i <= zikarList.size() - 1) {
                         AyatItem currentZikar = (AyatItem) zikarList.get(i);
                         i++;
-                        AyatItem nextZikar = (AyatItem) zikarList.get(i);
+                        AyatItem nextZikar = i < zikarList.size() ? (AyatItem) zikarList.get(i) : null;
                         // Bounds are inclusive at both ends, so a position equal to a boundary
                         // matches the earlier item first; the loop keeps scanning after a match.
-                        if (nextZikar != null && position >= currentZikar.startMs && position <= nextZikar.startMs) {
+                        if (position >= currentZikar.startMs && (nextZikar == null || position <= nextZikar.startMs)) {
 
 
                             AdSessionState.getInstance();

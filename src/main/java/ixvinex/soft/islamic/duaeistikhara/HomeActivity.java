@@ -90,6 +90,7 @@ public class HomeActivity extends AppCompatActivity {
      */
     public static Integer splashDurationMs = 6500;
     public static Integer fastDurationMs = 4000;
+    public Handler splashHandler;
 
 
     // Startup variables
@@ -348,7 +349,7 @@ public class HomeActivity extends AppCompatActivity {
             Typeface appNameFont = ResourcesCompat.getFont(getBaseContext(), R.font.poppins_regular);
             Typeface appNameButtonFont = ResourcesCompat.getFont(getBaseContext(), R.font.poppins_medium);
             appNameHeaderText.setTypeface(appNameFont);
-            appNameButtonText.setTypeface(appNameFont);
+            appNameButtonText.setTypeface(appNameButtonFont);
             appNameHeaderText.setTextSize(18);
             appNameButtonText.setTextSize(18);
             appNameButtonText.setPadding(0, 25, 0, 25);
@@ -393,6 +394,7 @@ public class HomeActivity extends AppCompatActivity {
         goToDuaButton.setOnClickListener(new HomeClickListener(this, 6));
 
         Handler handlerMain = new Handler(Looper.getMainLooper());
+        splashHandler = handlerMain;
 
         Runnable runnableMain = new Runnable() {
             @Override
@@ -434,6 +436,8 @@ public class HomeActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        // A screen destroyed during its splash period leaves its splash timer unrun.
+        splashHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }

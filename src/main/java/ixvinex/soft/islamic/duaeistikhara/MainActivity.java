@@ -525,6 +525,9 @@ public class MainActivity extends AppCompatActivity {
         // Step 17: On Audio Finish Event Listener setup.
         try {
             PlayerEventListener playerListener = new PlayerEventListener(this);
+            // A recreated or reopened dua screen takes the listener's place from the last one.
+            if (AdSessionState.playerListener != null) ((ExoPlayer) AdSessionState.getInstance().animator).removeListener(AdSessionState.playerListener);
+            AdSessionState.playerListener = playerListener;
             ((ExoPlayer) AdSessionState.getInstance().animator).addListener(playerListener);
         } catch (Exception e) {
             throw new RuntimeException("Failed to setOnCompletionListener ExoPlayer" + e);

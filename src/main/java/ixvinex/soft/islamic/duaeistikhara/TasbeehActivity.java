@@ -94,6 +94,7 @@ public class TasbeehActivity extends AppCompatActivity {
     // zikar ui components
     public LinearLayoutManager zikarLayoutManager;
     public ItemListAdapter zikarAdapter;
+    public CounterController counterController;
     public RecyclerView zikarsRecView;
     public ImageButton zikarListCloseBtn;
     public ImageButton zikarListSaveBtn;
@@ -321,6 +322,7 @@ public class TasbeehActivity extends AppCompatActivity {
 
         Context counterContext = getBaseContext();
         CounterController incrementAction = new CounterController();
+        counterController = incrementAction;
         incrementAction.progressBar = counterProgressBar;
         incrementAction.totalCounterText = totalCounterText;
         incrementAction.counterText = counterText;
@@ -526,6 +528,7 @@ public class TasbeehActivity extends AppCompatActivity {
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
         EventBus.getDefault().unregister(zikarAdapter);
+        EventBus.getDefault().unregister(counterController);
         super.onDestroy();
     }
 }

@@ -26,6 +26,9 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.List;
+
+import app.ui.components.AyatListAdapter;
 
 import helpers.AppHelper;
 import ixvinex.soft.islamic.duaeistikhara.util.AdSessionState;
@@ -108,6 +111,23 @@ public class DuaScreenTest {
         TestSupport.lastStarted.recreate();
         TestSupport.idle(50);
         assertEquals(rows, AdSessionState.getInstance().listener.getItemCount());
+    }
+
+    @Test
+    public void infoAndAyatRowsAtEitherEndOfTheListBind() {
+        openDua();
+        AyatListAdapter adapter = AdSessionState.getInstance().listener;
+        ArrayList all = AdSessionState.history;
+        // A run of info rows from the first row to the last one.
+        adapter.items = new ArrayList<>(List.of(all.get(INFO), all.get(INFO + 1)));
+        adapter.notifyDataSetChanged();
+        assertEquals(30, row(0).findViewById(R.id.infoTxt).getPaddingTop());
+        assertEquals(30, row(1).findViewById(R.id.infoTxt).getPaddingBottom());
+        assertEquals(View.VISIBLE, row(1).findViewById(R.id.borderTop).getVisibility());
+        // A plain ayat row last.
+        adapter.items = new ArrayList<>(List.of(all.get(INFO), all.get(AYAT)));
+        adapter.notifyDataSetChanged();
+        assertEquals(View.VISIBLE, row(1).findViewById(R.id.borderTop).getVisibility());
     }
 
     @Test
@@ -196,6 +216,11 @@ public class DuaScreenTest {
         assertSame(player, AdSessionState.animator);
         assertTrue(player.isPlaying());
         assertEquals(R.drawable.ic_pause, imageOf(recreated.playOrPauseIcon));
+        // Only the screen showing now handles the end of the recitation.
+        player.seekTo(19500);
+        assertTrue(TestSupport.idleUntil(15000, () -> imageOf(recreated.playOrPauseIcon) == R.drawable.ic_play_arrow));
+        assertEquals(0, player.getCurrentPosition());
+        assertEquals(R.drawable.ic_pause, imageOf(main.playOrPauseIcon));
     }
 
     @Test

@@ -51,6 +51,16 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void aHomeRecreatedDuringTheSplashShowsStartupSettingsOnlyOnTheNewScreen() {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).create();
+        HomeActivity old = controller.get();
+        HomeActivity recreated = controller.recreate().get();
+        TestSupport.idle(HomeActivity.splashDurationMs + 100);
+        assertFalse(old.startupSettingDialog.isShowing());
+        assertTrue(recreated.startupSettingDialog.isShowing());
+    }
+
+    @Test
     public void testModeShowsSplashWithVersionInsteadOfStartupSettings() {
         AdSessionState.getInstance().isTestMode = true;
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).create();

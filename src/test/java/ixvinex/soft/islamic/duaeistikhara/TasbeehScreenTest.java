@@ -407,6 +407,7 @@ public class TasbeehScreenTest {
         openList(t);
         TasbeehActivity again = reopen(t);
         assertFalse(EventBus.getDefault().isRegistered(t));
+        assertFalse(EventBus.getDefault().isRegistered(t.counterController));
         openList(again);
         row(again, 0).innerCard.performClick();
         TestSupport.idle(10);

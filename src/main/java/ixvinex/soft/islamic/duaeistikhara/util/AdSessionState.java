@@ -18,6 +18,7 @@ import ixvinex.soft.islamic.duaeistikhara.HomeActivity;
 import ixvinex.soft.islamic.duaeistikhara.MainActivity;
 
 import app.ui.components.AyatListAdapter;
+import app.ui.components.PlayerEventListener;
 
 import models.AyatActiveEvent;
 
@@ -59,6 +60,8 @@ public final class AdSessionState {
     public static Typeface typeface;
     public Boolean animate;
     public static ExoPlayer animator;
+    // The end-of-recitation listener of the latest dua screen; the player holds no other.
+    public static PlayerEventListener playerListener;
 
     public static String selectedZikr;
     public static String selectedText;
