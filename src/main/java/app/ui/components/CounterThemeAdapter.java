@@ -131,7 +131,7 @@ public final class CounterThemeAdapter extends RecyclerView.Adapter {
                 }
             }
         }
-        holder.cardView.setOnClickListener(new com.google.android.material.datepicker.w_2(this, i, 1));
+        holder.cardView.setOnClickListener(new CounterThemeClickListener(this, i, 1));
         // Registration happens on the first bind and is guarded so repeated binds don't register
         // twice; nothing here unregisters.
         if (!EventBus.getDefault().isRegistered(this)) {

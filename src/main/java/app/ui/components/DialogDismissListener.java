@@ -29,7 +29,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
     public void onDismiss(final DialogInterface dialogInterface) {
         switch (id){
             case 0:
-                new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.i_2(this, 18), 1500L);
+                new Handler(Looper.getMainLooper()).postDelayed(new HomeTask(this, 18), 1500L);
                 return;
             case 2:
                 // The zikar list closed: the counter shows the selected zikar as it now is.

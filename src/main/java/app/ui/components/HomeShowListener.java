@@ -23,6 +23,6 @@ public final class HomeShowListener implements DialogInterface.OnShowListener {
          * Shorten the delay once a reward was earned
          */
         if(HomeActivity.isRewardEarned) HomeActivity.fastDurationMs = 1200;
-        new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.i_2(this,17), HomeActivity.fastDurationMs);
+        new Handler(Looper.getMainLooper()).postDelayed(new HomeTask(this,17), HomeActivity.fastDurationMs);
     }
 }

@@ -132,7 +132,7 @@ public final class ItemListAdapter extends RecyclerView.Adapter implements ItemD
         ((EditableViewHolder) holder).cardContainer.setOnClickListener(new ItemClickListener(position, ((EditableViewHolder) holder), currentItem));
 
 //       Add Zikar Container Listener
-        ((EditableViewHolder) holder).innerCard.setOnClickListener(new d.d_2(this, 4));
+        ((EditableViewHolder) holder).innerCard.setOnClickListener(new AddZikarCardListener(this, 4));
         // Check the box of the currently selected zikar
         if(Objects.equals(AdSessionState.selectedZikr, currentItem.key)) ((EditableViewHolder) holder).checkBox.setChecked(true);
 
@@ -177,7 +177,7 @@ public final class ItemListAdapter extends RecyclerView.Adapter implements ItemD
     }
     private void checkListeners(RecyclerView.ViewHolder holder, final int position, final ItemEntry currentItem) {
         final CheckBox c = ((EditableViewHolder) holder).checkBox;
-        c.setOnClickListener(new i.c_2(this,3, currentItem));
+        c.setOnClickListener(new ZikarCheckListener(this,3, currentItem));
     }
     // A dragged row moves in the list, and the new order is stored.
     @Override

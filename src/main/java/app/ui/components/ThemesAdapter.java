@@ -124,7 +124,7 @@ public final class ThemesAdapter extends RecyclerView.Adapter<ThemeViewHolder> {
                 return;
             }
             ThemePrefs.activeDuaThemePosition = position;
-            context.getSharedPreferences("APP_SETTING_PREFS", 0).edit().putInt("activeDuaThemePosition", position).apply();
+            context.getSharedPreferences("APP_SETTING_PREFS", Context.MODE_PRIVATE).edit().putInt("activeDuaThemePosition", position).apply();
             ThemeSelection themeSelection = new ThemeSelection(position, items.get(position));
             ThemePositionEvent themePositionEvent = new ThemePositionEvent();
             themePositionEvent.selection = themeSelection;

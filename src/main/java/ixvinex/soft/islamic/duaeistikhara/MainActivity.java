@@ -38,6 +38,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.components.ActivityTask;
 import app.ui.components.AyatItem;
 import app.ui.components.AyatListAdapter;
+import app.ui.components.AyatScrollListener;
 import app.ui.components.CenterSmoothScroller;
 import app.ui.components.CounterThemeAdapter;
 import app.ui.components.DialogDismissListener;
@@ -456,7 +457,7 @@ public class MainActivity extends AppCompatActivity {
             new Handler(Looper.getMainLooper()).postDelayed(new ActivityTask(this, 3), 1500);
         }
 
-        AdSessionState.getInstance().recyclerView.addOnScrollListener(new androidx.recyclerview.widget.l_2(this, 1));
+        AdSessionState.getInstance().recyclerView.addOnScrollListener(new AyatScrollListener(this, 1));
         goToHomeBtn.setOnClickListener(new MainClickListener(this, 6));
 
         playOrPauseBtn.setOnClickListener(new MainClickListener(this, 7));

@@ -1,13 +1,15 @@
-package androidx.recyclerview.widget;
+package app.ui.components;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import ixvinex.soft.islamic.duaeistikhara.MainActivity;
 
 // Ayat list scroll: slides the dua screen's mini menu while adsEnabled is set.
-public final class l_2 extends RecyclerView.OnScrollListener {
+public final class AyatScrollListener extends RecyclerView.OnScrollListener {
     public final MainActivity activity;
     public final int code;
 
-    public l_2(MainActivity activity, int code) { this.activity = activity; this.code = code; }
+    public AyatScrollListener(MainActivity activity, int code) { this.activity = activity; this.code = code; }
 
     @Override
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {

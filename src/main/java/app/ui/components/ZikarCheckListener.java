@@ -1,22 +1,21 @@
-package i;
+package app.ui.components;
 
 import android.annotation.SuppressLint;
 import android.view.View;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.ui.components.ItemListAdapter;
 import events.ZikarChangedEvent;
 import models.ItemEntry;
 import ixvinex.soft.islamic.duaeistikhara.util.AdSessionState;
 
 // Zikar list: 3 is a row's checkbox, which selects that zikar.
-public final class c_2 implements View.OnClickListener {
+public final class ZikarCheckListener implements View.OnClickListener {
     public final ItemListAdapter adapter;
     public final int code;
     public final ItemEntry item;
 
-    public c_2(ItemListAdapter adapter, int code, ItemEntry item) {
+    public ZikarCheckListener(ItemListAdapter adapter, int code, ItemEntry item) {
         this.adapter = adapter;
         this.code = code;
         this.item = item;

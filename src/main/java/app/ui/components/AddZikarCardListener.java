@@ -1,18 +1,17 @@
-package d;
+package app.ui.components;
 
 import android.view.View;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.ui.components.ItemListAdapter;
 import events.AddNewZikarEvent;
 
 // Zikar list: 4 is the "add zikar" card, which asks for the add dialog.
-public final class d_2 implements View.OnClickListener {
+public final class AddZikarCardListener implements View.OnClickListener {
     public final ItemListAdapter adapter;
     public final int code;
 
-    public d_2(ItemListAdapter adapter, int code) {
+    public AddZikarCardListener(ItemListAdapter adapter, int code) {
         this.adapter = adapter;
         this.code = code;
     }

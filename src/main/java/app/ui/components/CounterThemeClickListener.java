@@ -1,10 +1,10 @@
-package com.google.android.material.datepicker;
+package app.ui.components;
 
+import android.content.Context;
 import android.view.View;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.ui.components.CounterThemeAdapter;
 import events.CounterThemeChangedEvent;
 import events.CounterThemeListUpdatedEvent;
 import events.PremiumModalChangeEvent;
@@ -13,12 +13,12 @@ import ixvinex.soft.islamic.duaeistikhara.util.PremiumUtils;
 import ixvinex.soft.islamic.duaeistikhara.util.ThemePrefs;
 
 // Counter theme cards: 1 picks the theme at position (a locked one asks for premium instead).
-public final class w_2 implements View.OnClickListener {
+public final class CounterThemeClickListener implements View.OnClickListener {
     public final CounterThemeAdapter adapter;
     public final int position;
     public final int code;
 
-    public w_2(CounterThemeAdapter adapter, int position, int code) {
+    public CounterThemeClickListener(CounterThemeAdapter adapter, int position, int code) {
         this.adapter = adapter;
         this.position = position;
         this.code = code;
@@ -34,7 +34,7 @@ public final class w_2 implements View.OnClickListener {
                     return;
                 }
                 ThemePrefs.activeCounterThemePosition = position;
-                adapter.context.getSharedPreferences("APP_SETTING_PREFS", 0).edit()
+                adapter.context.getSharedPreferences("APP_SETTING_PREFS", Context.MODE_PRIVATE).edit()
                         .putInt("activeCounterThemePosition", position).apply();
                 EventBus.getDefault().post(new CounterThemeChangedEvent(position));
                 EventBus.getDefault().post(new CounterThemeListUpdatedEvent());

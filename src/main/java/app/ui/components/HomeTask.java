@@ -1,14 +1,11 @@
-package androidx.activity;
-
-import app.ui.components.DelayedAction;
-import app.ui.components.HomeShowListener;
+package app.ui.components;
 
 // 17: close HomeActivity's "saving changes" dialog; 18: end the home loading state.
-public final class i_2 implements Runnable {
+public final class HomeTask implements Runnable {
     public final Object owner;
     public final int id;
 
-    public i_2(Object owner, int id) { this.owner = owner; this.id = id; }
+    public HomeTask(Object owner, int id) { this.owner = owner; this.id = id; }
 
     @Override
     public final void run() {
