@@ -6,9 +6,6 @@ public class AyatActiveEvent {
     public Integer startMs;
     public Boolean manual;
 
-    public AyatActiveEvent() {
-    }
-
     public AyatActiveEvent(Integer position, Integer startMs, Boolean manual) {
         this.position = position;
         this.startMs = startMs;

@@ -169,11 +169,11 @@ public final class AyatListAdapter extends RecyclerView.Adapter
     }
     @SuppressLint({"NotifyDataSetChanged"})
     @Subscribe
-    public void onActiveAyatEvent(final AyatActiveEvent layoutState) {
+    public void onActiveAyatEvent(final AyatActiveEvent activeAyat) {
         AdSessionState.getInstance();
         // The stored key is compared against each row's key during binding to decide which row is
         // drawn as active. The rebind repaints the previous and the new active row.
-        AdSessionState.layoutState = layoutState;
+        AdSessionState.activeAyat = activeAyat;
         notifyDataSetChanged();
     }
     @Override
@@ -443,7 +443,7 @@ public final class AyatListAdapter extends RecyclerView.Adapter
             AdSessionState.getInstance();
             // Objects.equals tolerates a null key on either side. Info rows are never drawn as
             // active.
-            final boolean equals = Objects.equals(AdSessionState.layoutState.position, ((AyatItem) items.get(i)).position);
+            final boolean equals = Objects.equals(AdSessionState.activeAyat.position, ((AyatItem) items.get(i)).position);
             final TextView ayatNum = holder.ayatNum;
             final TextView ayatUrduHindiRoman = holder.ayatUrduHindiRoman;
             final TextView engTransliteration = holder.engTransliteration;

@@ -17,7 +17,6 @@ import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
 import events.PremiumStateEvent;
-import androidx.media3.common.Player;
 import ixvinex.soft.islamic.duaeistikhara.HomeActivity;
 import ixvinex.soft.islamic.duaeistikhara.R;
 import ixvinex.soft.islamic.duaeistikhara.util.AdSessionState;
@@ -48,9 +47,9 @@ public final class InterstitialAdListener implements MaxAdListener {
     @Override
     public void onAdDisplayed(MaxAd ad) {
         AdSessionState.getInstance();
-        if (AdSessionState.animator != null) {
+        if (AdSessionState.player != null) {
             AdSessionState.getInstance();
-            boolean isPremium = ((Player) AdSessionState.animator).isPlaying();
+            boolean isPremium = AdSessionState.player.isPlaying();
             if (isPremium) {
                 PremiumStateEvent event = new PremiumStateEvent();
                 event.enabled = Boolean.FALSE;
@@ -75,9 +74,9 @@ public final class InterstitialAdListener implements MaxAdListener {
 
         if (HomeActivity.isAdDismissed) {
             AdSessionState.getInstance();
-            if (AdSessionState.animator != null) {
+            if (AdSessionState.player != null) {
                 AdSessionState.getInstance();
-                boolean isPremium = ((Player) AdSessionState.animator).isPlaying();
+                boolean isPremium = AdSessionState.player.isPlaying();
                 if (!isPremium) {
                     PremiumStateEvent event = new PremiumStateEvent();
                     event.enabled = Boolean.TRUE;

@@ -4,7 +4,6 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import androidx.media3.common.Player;
 import models.AyatActiveEvent;
 import org.greenrobot.eventbus.EventBus;
 import ixvinex.soft.islamic.duaeistikhara.HomeActivity;
@@ -36,7 +35,7 @@ public final class MainClickListener implements View.OnClickListener {
             case 2:
                 {
                     AdSessionState.getInstance();
-                    AyatActiveEvent state = AdSessionState.layoutState;
+                    AyatActiveEvent state = AdSessionState.activeAyat;
                     AdSessionState.getInstance();
                     ArrayList items = AdSessionState.history;
                     // The previous item is items[position - 1], so the list index must line up
@@ -50,8 +49,8 @@ public final class MainClickListener implements View.OnClickListener {
                         state.startMs = zikar.startMs;
                         state.manual = true;
 
-                        AdSessionState.getInstance().adapter.setTargetPosition(zikar.position);
-                        AdSessionState.getInstance().layoutManager.startSmoothScroll(AdSessionState.getInstance().adapter);
+                        AdSessionState.getInstance().smoothScroller.setTargetPosition(zikar.position);
+                        AdSessionState.getInstance().layoutManager.startSmoothScroll(AdSessionState.getInstance().smoothScroller);
                         EventBus.getDefault().post(state);
                         MainActivity.scheduleAdCheck(activity);
 
@@ -61,7 +60,7 @@ public final class MainClickListener implements View.OnClickListener {
             case 3:
                 {
                     AdSessionState.getInstance();
-                    AyatActiveEvent state = AdSessionState.layoutState;
+                    AyatActiveEvent state = AdSessionState.activeAyat;
                     AdSessionState.getInstance();
                     ArrayList items = AdSessionState.history;
                     // Position 0 is allowed, but the last item has no position + 1 and get throws
@@ -74,8 +73,8 @@ public final class MainClickListener implements View.OnClickListener {
                         state.manual = true;
 
                         EventBus.getDefault().post(state);
-                        AdSessionState.getInstance().adapter.setTargetPosition(zikar.position);
-                        AdSessionState.getInstance().layoutManager.startSmoothScroll(AdSessionState.getInstance().adapter);
+                        AdSessionState.getInstance().smoothScroller.setTargetPosition(zikar.position);
+                        AdSessionState.getInstance().layoutManager.startSmoothScroll(AdSessionState.getInstance().smoothScroller);
                         MainActivity.scheduleAdCheck(activity);
 
                     }
@@ -102,7 +101,7 @@ public final class MainClickListener implements View.OnClickListener {
                     AdSessionState.getInstance();
                     // Toggles playback: playing pauses and anything else plays; failures are
                     // rethrown unchecked.
-                    if (((Player) AdSessionState.animator).isPlaying()) {
+                    if (AdSessionState.player.isPlaying()) {
                         activity.togglePlayback(false, true);
                     }
                     else {

@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.LinearSmoothScroller;
 
 import java.util.ArrayList;
 
-import androidx.media3.common.Player;
 import models.AyatActiveEvent;
 import org.greenrobot.eventbus.EventBus;
 import ixvinex.soft.islamic.duaeistikhara.util.AdSessionState;
@@ -38,9 +37,9 @@ public final class PlaybackScrollRunnable implements Runnable {
     public void run() {
         try {
             AdSessionState.getInstance();
-            if(((Player) AdSessionState.animator).isPlaying()) {
+            if(AdSessionState.player.isPlaying()) {
                 AdSessionState.getInstance();
-                long position= ((Player) AdSessionState.animator).getCurrentPosition();
+                long position= AdSessionState.player.getCurrentPosition();
                 int i = 0;
                 while (true) {
                     // Pairs each item with the next; the last item's span runs to the end of the
@@ -57,8 +56,8 @@ public final class PlaybackScrollRunnable implements Runnable {
                             AdSessionState.getInstance();
                             // Updates only when both the start time and position differ from the
                             // current state, which avoids restarting the scroll every tick.
-                            if ((currentZikar.startMs != AdSessionState.layoutState.startMs))
-                                if (currentZikar.position != AdSessionState.layoutState.position) {
+                            if ((currentZikar.startMs != AdSessionState.activeAyat.startMs))
+                                if (currentZikar.position != AdSessionState.activeAyat.position) {
 
 
                                     playState.startMs =currentZikar.startMs;

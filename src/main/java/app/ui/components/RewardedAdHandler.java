@@ -22,7 +22,6 @@ import ixvinex.soft.islamic.duaeistikhara.HomeActivity;
 import ixvinex.soft.islamic.duaeistikhara.util.AdSessionState;
 import ixvinex.soft.islamic.duaeistikhara.util.PremiumUtils;
 import ixvinex.soft.islamic.duaeistikhara.util.ThemePrefs;
-import androidx.media3.common.Player;
 import models.CounterThemeItem;
 import models.ThemeItem;
 import events.CounterThemeChangedEvent;
@@ -55,9 +54,9 @@ public final class RewardedAdHandler implements MaxRewardedAdListener {
     @Override
     public void onAdDisplayed(MaxAd ad) {
         AdSessionState.getInstance();
-        if (AdSessionState.animator != null) {
+        if (AdSessionState.player != null) {
             AdSessionState.getInstance();
-            boolean isPremium = ((Player) AdSessionState.animator).isPlaying();
+            boolean isPremium = AdSessionState.player.isPlaying();
             if (isPremium) {
                 PremiumStateEvent event = new PremiumStateEvent();
                 event.enabled = Boolean.FALSE;
@@ -76,9 +75,9 @@ public final class RewardedAdHandler implements MaxRewardedAdListener {
         if (HomeActivity.isAdDismissed) {
 
             AdSessionState.getInstance();
-            if (AdSessionState.animator != null) {
+            if (AdSessionState.player != null) {
                 AdSessionState.getInstance();
-                boolean isPremium = ((Player) AdSessionState.animator).isPlaying();
+                boolean isPremium = AdSessionState.player.isPlaying();
                 if (!isPremium) {
                     PremiumStateEvent event = new PremiumStateEvent();
                     event.enabled = Boolean.TRUE;

@@ -84,7 +84,6 @@ import ixvinex.soft.islamic.duaeistikhara.util.AdSessionState;
 import ixvinex.soft.islamic.duaeistikhara.util.PremiumUtils;
 import ixvinex.soft.islamic.duaeistikhara.util.ThemePrefs;
 
-import androidx.media3.common.Player;
 import androidx.media3.common.MediaItem;
 
 import models.AyatActiveEvent;
@@ -246,13 +245,13 @@ public class MainActivity extends AppCompatActivity {
             // The player lives in AdSessionState and is built only when none is held there. A
             // recreated activity, for example after a theme change, keeps the same player and its
             // playback position.
-            if (AdSessionState.getInstance().animator == null) {
+            if (AdSessionState.getInstance().player == null) {
                 // Build the player once.
                 ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(getBaseContext());
-                AdSessionState.getInstance().animator = playerBuilder.build();
-                MediaItem mediaItem = MediaItem.fromUri(Uri.parse("android.resource://" + getPackageName() + "/2131886085"));
-                ((Player) AdSessionState.getInstance().animator).setMediaItem(mediaItem);
-                ((ExoPlayer) AdSessionState.getInstance().animator).prepare();
+                AdSessionState.getInstance().player = playerBuilder.build();
+                MediaItem mediaItem = MediaItem.fromUri(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.dua_recitation));
+                AdSessionState.getInstance().player.setMediaItem(mediaItem);
+                AdSessionState.getInstance().player.prepare();
             }
         } catch (Exception e) {
             // Any failure while building the player aborts onCreate.
@@ -284,8 +283,8 @@ public class MainActivity extends AppCompatActivity {
         AyatListAdapter listAdapter = new AyatListAdapter();
         listAdapter.items = new ArrayList<>();
         listAdapter.context = this;
-        AdSessionState.getInstance().listener = listAdapter;
-        AyatListAdapter adapter = AdSessionState.getInstance().listener;
+        AdSessionState.getInstance().ayatListAdapter = listAdapter;
+        AyatListAdapter adapter = AdSessionState.getInstance().ayatListAdapter;
         try {
             // Parse the ayats list.
             JSONParser parser = new JSONParser();
@@ -369,8 +368,8 @@ public class MainActivity extends AppCompatActivity {
         // object itself, so later changes to history show after a notify.
         adapter.items = AdSessionState.getInstance().history;
         adapter.notifyDataSetChanged();
-        AdSessionState.getInstance().recyclerView.setAdapter(AdSessionState.getInstance().listener);
-        AdSessionState.getInstance().recyclerView.setAdapter(AdSessionState.getInstance().listener);
+        AdSessionState.getInstance().recyclerView.setAdapter(AdSessionState.getInstance().ayatListAdapter);
+        AdSessionState.getInstance().recyclerView.setAdapter(AdSessionState.getInstance().ayatListAdapter);
         AdSessionState.getInstance().layoutManager = new LinearLayoutManager(this);
         AdSessionState.getInstance().recyclerView.setLayoutManager(AdSessionState.getInstance().layoutManager);
 
@@ -419,7 +418,7 @@ public class MainActivity extends AppCompatActivity {
         try {
             // The icon and keep-screen-on flag mirror the player's state. A recreated activity
             // therefore matches playback that is already running.
-            Boolean isAudioPlaying = ((Player) AdSessionState.getInstance().animator).isPlaying();
+            Boolean isAudioPlaying = AdSessionState.getInstance().player.isPlaying();
             if (isAudioPlaying) {
                 playOrPauseIcon.setImageResource(R.drawable.ic_pause);
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -462,8 +461,8 @@ public class MainActivity extends AppCompatActivity {
 
         playOrPauseBtn.setOnClickListener(new MainClickListener(this, 7));
         // This scroller is built once and kept in AdSessionState across recreations.
-        if (AdSessionState.getInstance().adapter == null) {
-            AdSessionState.getInstance().adapter = new CenterSmoothScroller(AdSessionState.getInstance().recyclerView.getContext(), 2);
+        if (AdSessionState.getInstance().smoothScroller == null) {
+            AdSessionState.getInstance().smoothScroller = new CenterSmoothScroller(AdSessionState.getInstance().recyclerView.getContext(), 2);
         }
 
         duaBgThemeBtn.setOnClickListener(new MainClickListener(this, 0));
@@ -527,9 +526,9 @@ public class MainActivity extends AppCompatActivity {
         try {
             PlayerEventListener playerListener = new PlayerEventListener(this);
             // A recreated or reopened dua screen takes the listener's place from the last one.
-            if (AdSessionState.playerListener != null) ((ExoPlayer) AdSessionState.getInstance().animator).removeListener(AdSessionState.playerListener);
+            if (AdSessionState.playerListener != null) AdSessionState.getInstance().player.removeListener(AdSessionState.playerListener);
             AdSessionState.playerListener = playerListener;
-            ((ExoPlayer) AdSessionState.getInstance().animator).addListener(playerListener);
+            AdSessionState.getInstance().player.addListener(playerListener);
         } catch (Exception e) {
             throw new RuntimeException("Failed to setOnCompletionListener ExoPlayer" + e);
         }
@@ -661,7 +660,7 @@ public class MainActivity extends AppCompatActivity {
         try {
             // The player seeks only when the event asks for it, to the ayat's start value.
             if (event.manual) {
-                ((Player) AdSessionState.getInstance().animator).seekTo(event.startMs.intValue());
+                AdSessionState.getInstance().player.seekTo(event.startMs.intValue());
             }
 
         } catch (Exception e) {
@@ -697,7 +696,7 @@ public class MainActivity extends AppCompatActivity {
         // The name is saved before recreate so the next onCreate reads it in Step 1.
         ThemePrefs.setThemeName(getBaseContext(), event.themeName);
         recreate();
-        AdSessionState.getInstance().listener.notifyDataSetChanged();
+        AdSessionState.getInstance().ayatListAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -730,17 +729,15 @@ public class MainActivity extends AppCompatActivity {
                 // With an active ayat above position zero, playback starts and then seeks to its
                 // saved position, and initialized is set. Otherwise it plays from wherever the
                 // player stands.
-                if (AdSessionState.getInstance().layoutState.position > 0) {
-                    int savedPosition = AdSessionState.getInstance().layoutState.startMs;
+                if (AdSessionState.getInstance().activeAyat.position > 0) {
+                    int savedPosition = AdSessionState.getInstance().activeAyat.startMs;
                     // Start playback.
-                    ExoPlayer player = (ExoPlayer) AdSessionState.getInstance().animator;
-                    player.play();
+                    AdSessionState.getInstance().player.play();
                     AdSessionState.initialized = true;
-                    ((Player) AdSessionState.getInstance().animator).seekTo(savedPosition);
+                    AdSessionState.getInstance().player.seekTo(savedPosition);
                 } else {
                     // Start playback.
-                    ExoPlayer player = (ExoPlayer) AdSessionState.getInstance().animator;
-                    player.play();
+                    AdSessionState.getInstance().player.play();
                 }
             } catch (Exception e) {
                 throw new RuntimeException("Play Dua Failed || " + e);
@@ -754,8 +751,7 @@ public class MainActivity extends AppCompatActivity {
             AdSessionState.getInstance().handler.removeCallbacks(AdSessionState.getInstance().pendingTask);
             try {
                 // Pause playback.
-                ExoPlayer player = (ExoPlayer) AdSessionState.getInstance().animator;
-                player.pause();
+                AdSessionState.getInstance().player.pause();
 
             } catch (Exception e) {
                 throw new RuntimeException("Failed to Pause ExoPlayer || " + e);
@@ -887,7 +883,7 @@ public class MainActivity extends AppCompatActivity {
      * Called when the recitation ends: back to the start, with no active ayat.
      */
     public final void resetPlayback() {
-        ((Player) AdSessionState.getInstance().animator).seekTo(0);
+        AdSessionState.getInstance().player.seekTo(0);
         EventBus.getDefault().post(new AyatActiveEvent(-1, 0, false));
     }
 }

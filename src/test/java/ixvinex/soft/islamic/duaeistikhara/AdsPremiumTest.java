@@ -89,13 +89,13 @@ public class AdsPremiumTest {
     }
 
     private static String playback(MainActivity main) {
-        return (AdSessionState.animator.isPlaying() ? "playing" : "paused")
+        return (AdSessionState.player.isPlaying() ? "playing" : "paused")
                 + (imageOf(main.playOrPauseIcon) == R.drawable.ic_pause ? ", pause icon" : ", play icon");
     }
 
     // Resuming seeks back to the active ayat, and ExoPlayer needs real time to get ready again.
     private static String resumedPlayback(MainActivity main) throws InterruptedException {
-        TestSupport.idleUntil(3000, () -> AdSessionState.animator.isPlaying());
+        TestSupport.idleUntil(3000, () -> AdSessionState.player.isPlaying());
         return playback(main);
     }
 
@@ -117,7 +117,7 @@ public class AdsPremiumTest {
 
     private static void play(MainActivity main) throws InterruptedException {
         main.playOrPauseBtn.performClick();
-        assertTrue(TestSupport.idleUntil(8000, () -> AdSessionState.animator.isPlaying()));
+        assertTrue(TestSupport.idleUntil(8000, () -> AdSessionState.player.isPlaying()));
     }
 
     // Rows of a laid-out theme list that show the lock icon.
@@ -220,7 +220,7 @@ public class AdsPremiumTest {
         assertEquals(View.GONE, main.duaScreenOverlay.getVisibility());
 
         // The ad closed at 2250 ms; the user paused, so nothing may start playing again.
-        assertFalse("recitation restarted after the ad", AdSessionState.animator.isPlaying());
+        assertFalse("recitation restarted after the ad", AdSessionState.player.isPlaying());
         assertEquals(R.drawable.ic_play_arrow, imageOf(main.playOrPauseIcon));
     }
 

@@ -67,8 +67,8 @@ public class DuaScreenTest {
     }
 
     private static void playUntil(long ms) throws InterruptedException {
-        assertTrue(TestSupport.idleUntil(10000, () -> AdSessionState.animator.isPlaying()
-                && AdSessionState.animator.getCurrentPosition() >= ms));
+        assertTrue(TestSupport.idleUntil(10000, () -> AdSessionState.player.isPlaying()
+                && AdSessionState.player.getCurrentPosition() >= ms));
         TestSupport.idle(600);
     }
 
@@ -83,7 +83,7 @@ public class DuaScreenTest {
         }
         int rows = new JSONArray(json).length();
         MainActivity main = openDua();
-        assertEquals(rows, AdSessionState.getInstance().listener.getItemCount());
+        assertEquals(rows, AdSessionState.getInstance().ayatListAdapter.getItemCount());
 
         View header = row(HEADER);
         assertEquals("Read More...", text(header, R.id.readMoreTxt));
@@ -110,13 +110,13 @@ public class DuaScreenTest {
 
         TestSupport.lastStarted.recreate();
         TestSupport.idle(50);
-        assertEquals(rows, AdSessionState.getInstance().listener.getItemCount());
+        assertEquals(rows, AdSessionState.getInstance().ayatListAdapter.getItemCount());
     }
 
     @Test
     public void infoAndAyatRowsAtEitherEndOfTheListBind() {
         openDua();
-        AyatListAdapter adapter = AdSessionState.getInstance().listener;
+        AyatListAdapter adapter = AdSessionState.getInstance().ayatListAdapter;
         ArrayList all = AdSessionState.history;
         // A run of info rows from the first row to the last one.
         adapter.items = new ArrayList<>(List.of(all.get(INFO), all.get(INFO + 1)));
@@ -137,13 +137,13 @@ public class DuaScreenTest {
         playUntil(5200);
         assertEquals(R.drawable.ic_pause, imageOf(main.playOrPauseIcon));
         assertNotEquals(0, main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        assertEquals(AYAT, AdSessionState.layoutState.position.intValue());
+        assertEquals(AYAT, AdSessionState.activeAyat.position.intValue());
         assertEquals(0xFFFFFFFF, ((TextView) row(AYAT).findViewById(R.id.ayatName)).getCurrentTextColor());
         assertNotEquals(0xFFFFFFFF, ((TextView) row(AYAT + 1).findViewById(R.id.ayatName)).getCurrentTextColor());
 
         main.playOrPauseBtn.performClick();
         TestSupport.idle(50);
-        assertFalse(AdSessionState.animator.isPlaying());
+        assertFalse(AdSessionState.player.isPlaying());
         assertEquals(R.drawable.ic_play_arrow, imageOf(main.playOrPauseIcon));
         assertEquals(0, main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
@@ -153,19 +153,19 @@ public class DuaScreenTest {
         MainActivity main = openDua();
         row(AYAT + 1).findViewById(R.id.parent).performClick();
         TestSupport.idle(50);
-        assertEquals(AYAT + 1, AdSessionState.layoutState.position.intValue());
-        assertEquals(8000, AdSessionState.animator.getCurrentPosition(), 100);
+        assertEquals(AYAT + 1, AdSessionState.activeAyat.position.intValue());
+        assertEquals(8000, AdSessionState.player.getCurrentPosition(), 100);
 
         main.ayatForwardBtn.performClick();
         TestSupport.idle(50);
-        assertEquals(AYAT + 2, AdSessionState.layoutState.position.intValue());
-        assertEquals(11000, AdSessionState.animator.getCurrentPosition(), 100);
+        assertEquals(AYAT + 2, AdSessionState.activeAyat.position.intValue());
+        assertEquals(11000, AdSessionState.player.getCurrentPosition(), 100);
 
         main.ayatRewindBtn.performClick();
         main.ayatRewindBtn.performClick();
         TestSupport.idle(50);
-        assertEquals(AYAT, AdSessionState.layoutState.position.intValue());
-        assertEquals(5000, AdSessionState.animator.getCurrentPosition(), 100);
+        assertEquals(AYAT, AdSessionState.activeAyat.position.intValue());
+        assertEquals(5000, AdSessionState.player.getCurrentPosition(), 100);
     }
 
     @Test
@@ -174,8 +174,8 @@ public class DuaScreenTest {
         row(AYAT + 3).findViewById(R.id.parent).performClick();
         for (int i = 0; i < 4; i++) main.ayatForwardBtn.performClick();
         TestSupport.idle(50);
-        assertEquals(LAST, AdSessionState.layoutState.position.intValue());
-        assertEquals(19000, AdSessionState.animator.getCurrentPosition(), 100);
+        assertEquals(LAST, AdSessionState.activeAyat.position.intValue());
+        assertEquals(19000, AdSessionState.player.getCurrentPosition(), 100);
     }
 
     @Test
@@ -187,20 +187,20 @@ public class DuaScreenTest {
         // The Arabic-only row is drawn now in a row that showed a tappable one.
         row(ARABIC_ONLY).findViewById(R.id.parent).performClick();
         TestSupport.idle(50);
-        assertEquals(AYAT + 1, AdSessionState.layoutState.position.intValue());
-        assertEquals(8000, AdSessionState.animator.getCurrentPosition(), 100);
+        assertEquals(AYAT + 1, AdSessionState.activeAyat.position.intValue());
+        assertEquals(8000, AdSessionState.player.getCurrentPosition(), 100);
     }
 
     @Test
     public void endOfRecitationResetsThePlayerAndTheActiveAyat() throws Exception {
         MainActivity main = openDua();
-        AdSessionState.animator.seekTo(18000);
+        AdSessionState.player.seekTo(18000);
         main.playOrPauseBtn.performClick();
-        assertTrue(TestSupport.idleUntil(10000, () -> AdSessionState.animator.isPlaying()));
-        assertTrue(TestSupport.idleUntil(15000, () -> !AdSessionState.animator.isPlaying()));
+        assertTrue(TestSupport.idleUntil(10000, () -> AdSessionState.player.isPlaying()));
+        assertTrue(TestSupport.idleUntil(15000, () -> !AdSessionState.player.isPlaying()));
         TestSupport.idle(50);
-        assertEquals(0, AdSessionState.animator.getCurrentPosition());
-        assertEquals(-1, AdSessionState.layoutState.position.intValue());
+        assertEquals(0, AdSessionState.player.getCurrentPosition());
+        assertEquals(-1, AdSessionState.activeAyat.position.intValue());
         assertEquals(R.drawable.ic_play_arrow, imageOf(main.playOrPauseIcon));
     }
 
@@ -209,11 +209,11 @@ public class DuaScreenTest {
         MainActivity main = openDua();
         main.playOrPauseBtn.performClick();
         playUntil(1000);
-        Player player = AdSessionState.animator;
+        Player player = AdSessionState.player;
         MainActivity recreated = (MainActivity) TestSupport.lastStarted.recreate().get();
         TestSupport.idle(50);
         assertNotSame(main, recreated);
-        assertSame(player, AdSessionState.animator);
+        assertSame(player, AdSessionState.player);
         assertTrue(player.isPlaying());
         assertEquals(R.drawable.ic_pause, imageOf(recreated.playOrPauseIcon));
         // Only the screen showing now handles the end of the recitation.

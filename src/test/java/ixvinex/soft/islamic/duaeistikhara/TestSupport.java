@@ -30,7 +30,7 @@ final class TestSupport {
 
     // The app keeps its session in static fields; Robolectric keeps classes loaded between tests.
     static void reset() throws Exception {
-        if (AdSessionState.animator != null) AdSessionState.animator.release();
+        if (AdSessionState.player != null) AdSessionState.player.release();
         for (Class<?> c : new Class<?>[]{AdSessionState.class, ThemePrefs.class, HomeActivity.class,
                 MainActivity.class, AppHelper.class}) {
             for (Field f : c.getDeclaredFields()) {

@@ -29,8 +29,8 @@ import models.AyatActiveEvent;
 public final class AdSessionState {
 
     public RecyclerView recyclerView;
-    public RecyclerView.SmoothScroller adapter;
-    public AyatListAdapter listener;
+    public RecyclerView.SmoothScroller smoothScroller;
+    public AyatListAdapter ayatListAdapter;
     public LinearLayoutManager layoutManager;
 
     public static AdSessionState instance;
@@ -59,7 +59,7 @@ public final class AdSessionState {
     public static String language;
     public static Typeface typeface;
     public Boolean animate;
-    public static ExoPlayer animator;
+    public static ExoPlayer player;
     // The end-of-recitation listener of the latest dua screen; the player holds no other.
     public static PlayerEventListener playerListener;
 
@@ -69,7 +69,7 @@ public final class AdSessionState {
 
     public static Integer activeIndex=-1;
     public static Boolean isPaused=false;
-    public static AyatActiveEvent layoutState;
+    public static AyatActiveEvent activeAyat;
     public static Integer scrollOffset;
     public static Integer spanCount;
     public static ArrayList bookmarks;
@@ -174,12 +174,8 @@ public final class AdSessionState {
                 if (isPaused == null) {
                     isPaused = false;
                 }
-                if (layoutState == null) {
-                    AyatActiveEvent ayatActiveEvent;
-                    (ayatActiveEvent = new AyatActiveEvent()).manual = false;
-                    (ayatActiveEvent).position = -1;
-                    (ayatActiveEvent).startMs = 0;
-                    layoutState = (ayatActiveEvent);
+                if (activeAyat == null) {
+                    activeAyat = new AyatActiveEvent(-1, 0, false);
                 }
                 if (scrollOffset == null) {
                     scrollOffset = 0;
