@@ -7,7 +7,7 @@ import ixvinex.soft.islamic.duaeistikhara.util.AdSessionState;
 
 /**
  * Posted to the main looper. Action 0 ends the splash: it hides the loading layout, clears
- * splashActive and dismisses the dialog. Any other value retries the interstitial load.
+ * isLoading and dismisses the dialog. Any other value retries the interstitial load.
  */
 public final class DelayedAction implements Runnable {
     // 0 = hideLayout, otherwise loadInterstitial

@@ -23,46 +23,46 @@ public final class DontShowAgainListener implements CompoundButton.OnCheckedChan
     public DontShowAgainListener(Object owner, int code, Object extra) { this.owner = owner; this.code = code; this.extra = extra; }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (code) {
             case 0: {
                 ShowPersianTranslationEvent event = (ShowPersianTranslationEvent) extra;
-                event.value = z;
+                event.value = isChecked;
                 EventBus.getDefault().post(event);
-                SettingActivity.setViewVisible(((SettingActivity) owner).persianTranslationPreviewTxt, z);
+                SettingActivity.setViewVisible(((SettingActivity) owner).persianTranslationPreviewTxt, isChecked);
                 return;
             }
             case 1: {
                 ShowHindiTransliterationEvent event = (ShowHindiTransliterationEvent) extra;
-                event.value = z;
+                event.value = isChecked;
                 EventBus.getDefault().post(event);
-                SettingActivity.setViewVisible(((SettingActivity) owner).hindiTransliterationPreviewTxt, z);
+                SettingActivity.setViewVisible(((SettingActivity) owner).hindiTransliterationPreviewTxt, isChecked);
                 return;
             }
             case 2: {
                 ShowUrduHindiRomanEvent event = (ShowUrduHindiRomanEvent) extra;
-                event.value = z;
+                event.value = isChecked;
                 EventBus.getDefault().post(event);
-                SettingActivity.setViewVisible(((SettingActivity) owner).urduHindiRomanPreviewTxt, z);
+                SettingActivity.setViewVisible(((SettingActivity) owner).urduHindiRomanPreviewTxt, isChecked);
                 return;
             }
             case 3: {
                 ShowUrduTranslationEvent event = (ShowUrduTranslationEvent) extra;
-                event.value = z;
+                event.value = isChecked;
                 EventBus.getDefault().post(event);
-                SettingActivity.setViewVisible(((SettingActivity) owner).urduTranslationPreviewTxt, z);
+                SettingActivity.setViewVisible(((SettingActivity) owner).urduTranslationPreviewTxt, isChecked);
                 return;
             }
             case 4: {
                 ShowHindiTranslationEvent event = (ShowHindiTranslationEvent) extra;
-                event.value = z;
+                event.value = isChecked;
                 EventBus.getDefault().post(event);
-                SettingActivity.setViewVisible(((SettingActivity) owner).hindiTranslationPreviewTxt, z);
+                SettingActivity.setViewVisible(((SettingActivity) owner).hindiTranslationPreviewTxt, isChecked);
                 return;
             }
             default:
                 SharedPreferences.Editor editor = ((Context) extra).getSharedPreferences("APP_SETTING_PREFS", Context.MODE_PRIVATE).edit();
-                editor.putBoolean("dontShowStartupSettingDialog", z);
+                editor.putBoolean("dontShowStartupSettingDialog", isChecked);
                 editor.apply();
                 return;
         }

@@ -86,7 +86,7 @@ public final class InterstitialAdListener implements MaxAdListener {
             }
         }
         // Continues a navigation deferred until the ad closed. An unknown destination leaves
-        // intent null, which is passed to startActivity as is. pendingDestination is not cleared.
+        // intent null, which is passed to startActivity as is. currentTitle is not cleared.
         if (AdSessionState.activity != null) {
 
             Intent intent;

@@ -17,7 +17,7 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
     public SettingToggleListener(SettingActivity activity, int mode) { this.activity = activity; this.mode = mode; }
 
     /**
-     * Modes 0 and 1 are handled explicitly; any other mode value falls to the font options branch.
+     * Modes 0 and 1 are handled explicitly; any other mode value falls to the transliteration branch.
      */
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
@@ -36,15 +36,15 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
                 Log.d("TAG", "onCheckedChanged: " + z);
                 // The flag is set before posting so subscribers receive the options object with
                 // the new state already applied.
-                settingActivity.themeOptions.value = z;
-                EventBus.getDefault().post(settingActivity.themeOptions);
+                settingActivity.engTranslationEvent.value = z;
+                EventBus.getDefault().post(settingActivity.engTranslationEvent);
                 SettingActivity.setViewVisible(settingActivity.engTranslationPreviewTxt, z);
                 return;
             // Every mode other than 0 and 1 lands here, so a new mode needs its own case.
             default:
                 Log.d("TAG", "onCheckedChanged BNN 2nd: " + z);
-                settingActivity.fontOptions.value = z;
-                EventBus.getDefault().post(settingActivity.fontOptions);
+                settingActivity.engTransliterationEvent.value = z;
+                EventBus.getDefault().post(settingActivity.engTransliterationEvent);
                 SettingActivity.setViewVisible(settingActivity.engTransliterationPreviewTxt, z);
                 return;
         }

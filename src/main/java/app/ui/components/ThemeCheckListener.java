@@ -16,8 +16,8 @@ public final class ThemeCheckListener implements CompoundButton.OnCheckedChangeL
     public ThemeCheckListener(SettingActivity activity, String themeName, int code) { this.activity = activity; this.themeName = themeName; this.code = code; }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        if (!z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (!isChecked) {
             return;
         }
         ThemeChangeEvent event = new ThemeChangeEvent();

@@ -2,7 +2,6 @@ package ixvinex.soft.islamic.duaeistikhara;
 
 import dialogs.ThemeSelection;
 
-import com.google.gson.Gson;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -297,8 +296,6 @@ public class MainActivity extends AppCompatActivity {
                 throw new ParseException(-1, ParseException.ERROR_UNEXPECTED_EXCEPTION, e);
             }
             JSONArray ayatsArray = (JSONArray) parsed;
-
-            new Gson();
 
             ayatsArray.size();
             // Ayats are parsed only when the cached history size differs from the JSON array size.
@@ -772,7 +769,7 @@ public class MainActivity extends AppCompatActivity {
         try {
 
             MaxInterstitialAd adInstance = HomeActivity.interstitialAd;
-            // An ad needs both a loaded interstitial and canShowRewardedAd. Any exception here,
+            // An ad needs both a loaded interstitial and isAdAllowed. Any exception here,
             // including an absent HomeActivity.interstitialAd, is swallowed so pausing never fails
             // because of ads.
             boolean showAd = adInstance.isReady() && AppHelper.isAdAllowed();

@@ -72,8 +72,8 @@ public class SettingActivity extends AppCompatActivity {
     public RelativeLayout quickSettingParent;
     public TextView quickSettingTxt;
 
-    public ShowEngTranslationEvent themeOptions;
-    public ShowEngTransliterationEvent fontOptions;
+    public ShowEngTranslationEvent engTranslationEvent;
+    public ShowEngTransliterationEvent engTransliterationEvent;
     public RecyclerView fontFamiliesRecView;
     public FontFamilyAdapter fontFamilyAdapter;
     public LinearLayoutManager layoutManager;
@@ -257,8 +257,8 @@ public class SettingActivity extends AppCompatActivity {
                         .getBoolean("showUrduHindiRoman", false));
 
 
-        themeOptions = new ShowEngTranslationEvent();
-        fontOptions = new ShowEngTransliterationEvent();
+        engTranslationEvent = new ShowEngTranslationEvent();
+        engTransliterationEvent = new ShowEngTransliterationEvent();
         ShowUrduTranslationEvent urduTranslationPref = new ShowUrduTranslationEvent();
         ShowHindiTranslationEvent hindiTranslationPref = new ShowHindiTranslationEvent();
         ShowHindiTransliterationEvent hindiTransliterationPref = new ShowHindiTransliterationEvent();
